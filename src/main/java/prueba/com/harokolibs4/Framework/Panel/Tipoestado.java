@@ -1,0 +1,8 @@
+package prueba.com.harokolibs4.Framework.Panel;
+
+/**
+ * Declares no constants.
+ */
+public enum Tipoestado {
+    ;
+}
