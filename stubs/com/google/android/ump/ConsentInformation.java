@@ -1,7 +1,8 @@
 // Stand-in for the User Messaging Platform (served by no registry here). The device's country
 // decides: in the EEA, the UK or Switzerland consent is REQUIRED until a form was shown (then
 // OBTAINED) and a form is available; elsewhere it is NOT_REQUIRED and there is no form. The status
-// is kept in the app's SharedPreferences. Answers are posted to the main thread.
+// is kept in the app's SharedPreferences. The answer reaches the main thread after a network round
+// trip.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,12 +59,12 @@ public class ConsentInformation {
             estado = ConsentStatus.REQUIRED;
         preferences.edit().putInt(ESTADO, estado).apply();
         Log.i("UMP", "country " + Locale.getDefault().getCountry() + ": consent status " + estado);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 success.onConsentInfoUpdateSuccess();
             }
-        });
+        }, MobileAds.IDA_Y_VUELTA);
     }
 
     public int getConsentStatus() {

@@ -11,6 +11,9 @@ import android.util.Log;
 
 public class MobileAds {
 
+    /** Stand-in only: milliseconds a request to the ad or consent servers takes. */
+    public static final long IDA_Y_VUELTA = 200;
+
     private static RequestConfiguration requestConfiguration;
 
     public static void initialize(Context context) {
@@ -31,18 +34,18 @@ public class MobileAds {
 
     /**
      * Stand-in only: an ad loads when the device has an active connected network at load time.
-     * The answer is posted to the main thread, as the SDK delivers its callbacks.
+     * The answer reaches the main thread after a network round trip, as the SDK delivers it.
      */
     public static void cargaAnuncio(Context context, String adUnitId, Runnable cargado, final Fallo fallo) {
         NetworkInfo red = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         final boolean conectado = red != null && red.isConnected();
         Log.i("MobileAds", "load " + adUnitId + ": " + (conectado ? "loaded" : "no network"));
-        new Handler(Looper.getMainLooper()).post(conectado ? cargado : new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(conectado ? cargado : new Runnable() {
             @Override
             public void run() {
                 fallo.onFallo(new LoadAdError(2, "No network connection"));
             }
-        });
+        }, IDA_Y_VUELTA);
     }
 
     /** Stand-in only: receives a failed load. */

@@ -323,6 +323,7 @@ public class GDPR20 {
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 rewardedAd = null;
+                if(rewardedListener!=null) rewardedListener.onRewardedVideoAdClosed();
                 // The next rewarded ad loads right after dismissal, using the personalization
                 // state currently stored in preferences.
                 regeneraRewardedVideoAd(getanunciosPersonalizados());

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient (play-services-games v1 is served by no
 // registry here). Sign-in is not rebuilt: connect() signs a player in and reports onConnected on
-// the main thread; the client stays connected until disconnect() or Games.signOut().
+// the main thread after a network round trip; the client stays connected until disconnect() or
+// Games.signOut().
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -37,13 +39,14 @@ public class GoogleApiClient {
         if (connected) return;
         connected = true;
         Log.i("GoogleApiClient", "connected, player signed in");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (ConnectionCallbacks callbacks : connectionCallbacks)
-                    callbacks.onConnected(null);
+                if (connected)
+                    for (ConnectionCallbacks callbacks : connectionCallbacks)
+                        callbacks.onConnected(null);
             }
-        });
+        }, MobileAds.IDA_Y_VUELTA);
     }
 
     public void disconnect() {

@@ -1,0 +1,260 @@
+package com.seltanor.lokobreaker;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.SoundPool;
+import android.os.Looper;
+
+import com.seltanor.lokobreaker.Actividades.MainActivity;
+import com.seltanor.lokobreaker.modelo.Mundo.Armas.Bola;
+import com.seltanor.lokobreaker.modelo.Mundo.Items.ItemFactory;
+import com.seltanor.lokobreaker.modelo.Mundo.Ladrillo;
+import com.seltanor.lokobreaker.modelo.Pantallas.JuegoScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
+import prueba.com.harokolibs4.Framework.UI.UIPantalla;
+import prueba.com.harokolibs4.Framework.UI.UISwitch;
+import prueba.com.harokolibs4.Framework.UI.UITexto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs G1-G11 of the game, each played through MainActivity as a phone runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JuegoTest {
+
+    private Anfitrion movil;
+
+    @After
+    public void cierra() {
+        if (movil != null && !movil.app().isDestroyed())
+            movil.cierra();
+    }
+
+    private static SoundPool soundPool(MainActivity app) throws Exception {
+        Field soundManager = MainActivity.class.getDeclaredField("soundManager");
+        soundManager.setAccessible(true);
+        Object manager = soundManager.get(app);
+        Field pool = manager.getClass().getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        return (SoundPool) pool.get(manager);
+    }
+
+    @Test
+    public void g1PantallaDeInicio() throws Exception {
+        movil = new Anfitrion();
+
+        for (String boton : new String[]{"inicioplay", "iniciomore", "inicioscore", "iniciocompartir"})
+            assertTrue(boton, movil.objeto(boton).isPintable());
+        assertFalse(movil.objeto("UE").isPintable());
+        UIPantalla inicio = (UIPantalla) movil.objeto(MainActivity.PANTALLA_INICIO);
+        assertEquals("10", ((UITexto) inicio.getObjetoHijoByIndex(8)).getTexto());
+        assertEquals(Color.argb(255, 100, 150, 100), movil.superficie.pantalla().getPixel(540, 100));
+        assertEquals(1, Anfitrion.preferencias().getInt("resolver1", 0));
+    }
+
+    @Test
+    public void g2JugarMontaLaPartidaConElColorGuardado() throws Exception {
+        Anfitrion.preferencias().edit().putString("prefsColor", "rojo").commit();
+        movil = Anfitrion.juega();
+
+        assertNull(movil.objeto(MainActivity.PANTALLA_INICIO));
+        for (String boton : new String[]{"bsalir", "bprefs", "brepetir"})
+            assertNotNull(boton, movil.objeto(boton));
+        assertEquals("0", movil.texto(MainActivity.ID_TEXTO_RECORD));
+        assertEquals("1", movil.texto(MainActivity.ID_TEXTO_PUNTOS));
+        assertEquals("1", movil.texto(MainActivity.ID_TEXTO_BOLAS));
+        assertEquals("0", movil.texto(MainActivity.ID_TEXTO_JUGADAS_FUEGO));
+        assertEquals("10", ((UITexto) movil.objeto(MainActivity.TEXTOESTRELLAS)).getTexto());
+        assertTrue("red bricks on the board", movil.tableroTiene(100, 0, 0));
+        assertTrue(ShadowLog.getLogsForTag("MobileAds").stream().anyMatch(l -> l.msg.startsWith("interstitial shown")));
+    }
+
+    @Test
+    public void g3ApuntarLanzarYRecoger() throws Exception {
+        movil = Anfitrion.juega();
+        Bola bola = (Bola) movil.juego().getArma(0);
+        float suelo = bola.getY();
+
+        movil.lanza();
+        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), 20000));
+
+        assertEquals("the ball came down on the magnetic floor", 1, Bola.ORDENLLEGADA_SUELO);
+        assertTrue(bola.getRecogida());
+        assertEquals(suelo, bola.getY(), 0.01f);
+    }
+
+    @Test
+    public void g4Items() throws Exception {
+        movil = Anfitrion.juega();
+        JuegoScreen juego = movil.juego();
+
+        juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.ESTRELLA), Ladrillo.MODOALPHA.OFF);
+        assertEquals(11, Anfitrion.preferencias().getInt("prefsEstrellas", 0));
+        assertEquals("11", ((UITexto) movil.objeto(MainActivity.TEXTOESTRELLAS)).getTexto());
+
+        juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.FIRE), Ladrillo.MODOALPHA.OFF);
+        assertEquals("1", movil.texto(MainActivity.ID_TEXTO_JUGADAS_FUEGO));
+        assertEquals(Bola.TIPOBOLA.FUEGO, ((Bola) juego.getArma(0)).getTipoBola());
+
+        assertTrue(movil.tableroTiene(0, 100, 0));
+        juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.BOMBATOMICA), Ladrillo.MODOALPHA.OFF);
+        Anfitrion.espera(500);
+        assertFalse("the bomb cleared the bricks", movil.tableroTiene(0, 100, 0));
+
+        juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.CIRCULO), Ladrillo.MODOALPHA.OFF);
+        movil.lanza();
+        assertEquals("2", movil.texto(MainActivity.ID_TEXTO_BOLAS));
+    }
+
+    @Test
+    public void g5FinDePartidaConCuentaAtras() throws Exception {
+        movil = Anfitrion.juega();
+        movil.ladrilloLlegaAlFondo();
+
+        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_ALERTAGAMEOVER));
+        assertEquals("5", ((UITexto) movil.objeto("tcuentaatras")).getTexto());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("3", ((UITexto) movil.objeto("tcuentaatras")).getTexto());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_ALERTAGAMEOVER));
+        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+        assertEquals("1 puntos", ((UITexto) movil.objeto(90)).getTexto());
+        assertEquals(1, FWCONFIG.preferences.getInt("prefsRecord", 0));
+        assertEquals("1", movil.texto(MainActivity.ID_TEXTO_RECORD));
+
+        movil.toca("gameoverplay");
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+        assertTrue(movil.juego().isActualizable());
+    }
+
+    @Test
+    public void g6ContinuarPagandoEstrellas() throws Exception {
+        movil = Anfitrion.juega();
+        movil.ladrilloLlegaAlFondo();
+
+        movil.toca("bstar");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+
+        assertEquals(0, Anfitrion.preferencias().getInt("prefsEstrellas", -1));
+        assertEquals("0", ((UITexto) movil.objeto(MainActivity.TEXTOESTRELLAS)).getTexto());
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_ALERTAGAMEOVER));
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+        assertTrue(movil.juego().isActualizable());
+    }
+
+    @Test
+    public void g7ContinuarConVideo() throws Exception {
+        movil = Anfitrion.juega();
+        movil.ladrilloLlegaAlFondo();
+
+        movil.toca("bvideo");
+        Anfitrion.espera(300);
+
+        assertEquals(11, Anfitrion.preferencias().getInt("prefsEstrellas", -1));
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+        assertTrue(movil.juego().isActualizable());
+
+        // A video closed before its reward ends the match.
+        Field campo = MainActivity.class.getDeclaredField("rewardedListener");
+        campo.setAccessible(true);
+        Object rewardedListener = campo.get(movil.app());
+        Method cerrado = rewardedListener.getClass().getSuperclass().getDeclaredMethod("onRewardedVideoAdClosed");
+        cerrado.setAccessible(true);
+        cerrado.invoke(rewardedListener);
+        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+    }
+
+    @Test
+    public void g8DialogoDeSalida() throws Exception {
+        movil = Anfitrion.juega();
+
+        movil.atras();
+        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_SALIR));
+        assertFalse(movil.juego().isActualizable());
+        movil.toca("salir_no");
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_SALIR));
+        assertTrue(movil.juego().isActualizable());
+
+        movil.toca("bsalir");
+        movil.toca("salir_si");
+        assertNotNull(movil.objeto(MainActivity.PANTALLA_INICIO));
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_JUEGO));
+
+        movil.atras();
+        assertTrue(movil.app().isFinishing());
+    }
+
+    @Test
+    public void g9DialogoDeReinicio() throws Exception {
+        movil = Anfitrion.juega();
+        movil.lanza();
+        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), 20000));
+        Anfitrion.espera(500);
+
+        movil.toca("brepetir");
+        movil.toca("repetir_no");
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_REPETIR));
+        assertEquals("2", movil.texto(MainActivity.ID_TEXTO_PUNTOS));
+
+        movil.toca("brepetir");
+        movil.toca("repetir_si");
+        assertEquals("1", movil.texto(MainActivity.ID_TEXTO_PUNTOS));
+        assertTrue(movil.juego().isActualizable());
+    }
+
+    @Test
+    public void g10Preferencias() throws Exception {
+        movil = Anfitrion.juega();
+        movil.toca("bprefs");
+        UISwitch verde = (UISwitch) movil.objeto("sverde");
+        assertTrue(verde.isOn());
+        assertTrue(((UISwitch) movil.objeto("ssonido")).isOn());
+
+        movil.toca("sazul");
+        movil.toca("ssonido");
+        assertEquals("azul", FWCONFIG.preferences.getString("prefsColor", ""));
+        assertFalse(FWCONFIG.preferences.getBoolean("prefsSonido", true));
+        assertFalse(verde.isOn());
+        movil.superficie.esperaFrame(1000);
+        assertEquals(Color.argb(255, 100, 100, 150), movil.superficie.pantalla().getPixel(100, 1500));
+
+        movil.toca("cerrar");
+        assertNull(movil.objeto(MainActivity.ID_PANTALLA_PREFERENCIAS));
+        assertTrue("blue bricks on the board", movil.tableroTiene(0, 0, 100));
+    }
+
+    @Test
+    public void g11SonidosSoloConSonido() throws Exception {
+        movil = Anfitrion.juega();
+        ShadowSoundPool sonidos = shadowOf(soundPool(movil.app()));
+        assertTrue(sonidos.wasResourcePlayed(R.raw.button16));
+        assertTrue(sonidos.wasResourcePlayed(R.raw.horror_splat_with_juicy_squish));
+
+        movil.toca("bprefs");
+        movil.toca("ssonido");
+        sonidos.clearPlayed();
+        movil.toca("cerrar");
+        movil.ladrilloLlegaAlFondo();
+        assertFalse(sonidos.wasResourcePlayed(R.raw.button16));
+        assertFalse(sonidos.wasResourcePlayed(R.raw.electronic_music_accent));
+    }
+}
