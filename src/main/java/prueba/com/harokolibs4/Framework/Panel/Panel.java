@@ -600,9 +600,9 @@ public class Panel implements PanelI {
                 break;
             case DIAGONALID:
                 if (tipoDireccion.equals(TipoDireccion.NORTE)) {
-                    while ((x <ANCHO-1) && y > 0) {
+                    while ((x > 0) && y > 0) {
                         salida++;
-                        x++;
+                        x--;
                         y--;
                     }
                 }
@@ -616,9 +616,9 @@ public class Panel implements PanelI {
                 break;
             case DIAGONALDI:
                 if (tipoDireccion.equals(TipoDireccion.NORTE)) {
-                    while ((x > 0) && y> 0) {
+                    while ((x < ANCHO - 1) && y> 0) {
                         salida++;
-                        x--;
+                        x++;
                         y--;
                     }
                 }
@@ -671,10 +671,11 @@ public class Panel implements PanelI {
         else if (direction.equals(TipoDireccion.SUR)) y++;
         else if (direction.equals(TipoDireccion.ESTE)) i++;
         else if (direction.equals(TipoDireccion.OESTE)) i--;
-        // Diagonals add one horizontal step on top of the direction step; there is no bounds
-        // check, so results can fall off the grid.
-        if (vector.equals(TipoVector.DIAGONALDI)) i--;
-        else if (vector.equals(TipoVector.DIAGONALID)) i++;
+        // Diagonals add one horizontal step on top of the direction step, the other way going
+        // north; there is no bounds check, so results can fall off the grid.
+        int paso = direction.equals(TipoDireccion.NORTE) ? -1 : 1;
+        if (vector.equals(TipoVector.DIAGONALDI)) i -= paso;
+        else if (vector.equals(TipoVector.DIAGONALID)) i += paso;
         c1.x = i;
         c1.y = y;
         return c1;

@@ -59,8 +59,8 @@ public class UIEditText extends UIRect implements UIKeyBoard.UIKeyboardListener 
         uiTexto.setTexto("X");
         uiTexto.setXY(_x + 5, getAlto() / 2 - uiTexto.getAlto() / 2 + _y);
         // This second call overrides the previous one, leaving the text's Y at the vertical centre
-        // of the field.
-        uiTexto.setXY(_x + 5, _y + getAlto() / 2);
+        // of the field. The texts have no parent, so they take the field's absolute position.
+        uiTexto.setXY(getX() + 5, getY() + getAlto() / 2);
         uiTexto.setTexto(textoOld);
         // The hint text shares the typed text's position so both appear in the same place.
         textoFondo.setXY(uiTexto.getX(), uiTexto.getY());
@@ -81,13 +81,13 @@ public class UIEditText extends UIRect implements UIKeyBoard.UIKeyboardListener 
     public void setX(float _x) {
         super.setX(_x);
         // Routed through setXY so the inner texts are repositioned as well.
-        setXY(_x, getY());
+        setXY(_x, getRelY());
     }
 
     @Override
     public void setY(float _y) {
         super.setY(_y);
-        setXY(getX(), _y);
+        setXY(getRelX(), _y);
     }
 
     public boolean touchEvent(MotionEvent e) {

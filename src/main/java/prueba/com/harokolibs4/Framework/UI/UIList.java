@@ -171,7 +171,7 @@ public class UIList extends UIPantalla {
         } else {
             selectedIndex = -1;
         }
-        loadList();
+        reload();
     }
 
     /**

@@ -14,6 +14,7 @@ public class UIProgressBar extends Objeto{
     public UIProgressBar(VistaFWK vistaFWK, String name)
     {
         super(vistaFWK);
+        setName(name);
         fondo = new Paint();
         fondo.setAntiAlias(true);
         fondo.setShadowLayer(2, 2, 2, Color.BLACK);

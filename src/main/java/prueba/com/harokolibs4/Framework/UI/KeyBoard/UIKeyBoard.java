@@ -80,7 +80,7 @@ public class UIKeyBoard extends UIPantalla implements UIInnerListener {
             for (int columna = 0; columna < teclas[fila].length; columna++) {
                 UIBoton tecla = teclas[fila][columna];
                 tecla.setAnchoAlto(anchoCelda * 0.9f, altoCelda * 0.85f);
-                tecla.setTamanioTexto(altoCelda * 0.4f);
+                tecla.setTamanioTexto(anchoCelda * 0.4f);
                 tecla.setTextLabel(FILAS[fila][columna]);
                 tecla.setXY(columna * anchoCelda + anchoCelda * 0.05f, fila * altoCelda + altoCelda * 0.075f);
             }
