@@ -136,20 +136,20 @@ public class ServiciosTest {
     @Test
     public void g15InicioDeSesionResuelveElFallo() throws Exception {
         movil = new Anfitrion();
+        PendingIntent resolucion = PendingIntent.getActivity(movil.app(), 0, new Intent("iniciar.sesion"), PendingIntent.FLAG_IMMUTABLE);
+        movil.app().onConnectionFailed(new ConnectionResult(4, resolucion));
+        ShadowActivity.IntentForResult pedida = shadowOf(movil.app()).getNextStartedActivityForResult();
+        assertEquals("iniciar.sesion", pedida.intent.getAction());
+
         movil.actividad.stop();
         movil.app().showLeaderBoards();
         Anfitrion.espera(100);
         assertEquals("disconnected on stop", texto(R.string.sign_in_other_error), ShadowToast.getTextOfLatestToast());
 
-        PendingIntent resolucion = PendingIntent.getActivity(movil.app(), 0, new Intent("iniciar.sesion"), PendingIntent.FLAG_IMMUTABLE);
-        movil.app().onConnectionFailed(new ConnectionResult(4, resolucion));
-        ShadowActivity.IntentForResult pedida = shadowOf(movil.app()).getNextStartedActivityForResult();
-        assertEquals("iniciar.sesion", pedida.intent.getAction());
         shadowOf(movil.app()).receiveResult(pedida.intent, Activity.RESULT_OK, null);
         Anfitrion.espera(500);
-
         movil.app().showLeaderBoards();
-        assertNotNull(shadowOf(movil.app()).getNextStartedActivityForResult());
+        assertNotNull("signed in", shadowOf(movil.app()).getNextStartedActivityForResult());
         assertFalse(Anfitrion.preferencias().getBoolean("GPCancelado", true));
     }
 
@@ -340,5 +340,8 @@ public class ServiciosTest {
         ShadowLog.clear();
         movil = new Anfitrion();
         assertEquals("a cancel stops the connection on start", 0, mensajes("GoogleApiClient", "connected"));
+        movil.app().onConnectionSuspended(1);
+        Anfitrion.espera(300);
+        assertEquals("a suspended connection is opened again", 1, mensajes("GoogleApiClient", "connected"));
     }
 }
