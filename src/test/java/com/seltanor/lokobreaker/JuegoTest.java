@@ -1,6 +1,5 @@
 package com.seltanor.lokobreaker;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Looper;

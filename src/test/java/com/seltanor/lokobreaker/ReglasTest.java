@@ -3,7 +3,6 @@ package com.seltanor.lokobreaker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
