@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import prueba.com.harokolibs4.Framework.UI.Objeto;
 import prueba.com.harokolibs4.Framework.UI.UITexto;
 import prueba.com.harokolibs4.Framework.UI.VistaFWK;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,11 +38,17 @@ public class Anfitrion {
     public final VistaFWK vista;
     public final Superficie.Compositor superficie;
 
-    public Anfitrion() throws InterruptedException {
+    /**
+     * How long a test waits for the effect of an input, however busy the machine is.
+     */
+    public static final long LIMITE = 20000;
+
+    public Anfitrion() throws Exception {
         actividad = Robolectric.buildActivity(MainActivity.class).setup();
         vista = (VistaFWK) ((LinearLayout) actividad.get().findViewById(R.id.juego)).getChildAt(0);
         superficie = Superficie.daSuperficie(vista, 1080, 1920);
         espera(500);
+        assertTrue("the first frame shows", esperaQue(() -> superficie.frames() > 0, LIMITE));
     }
 
     /**
@@ -68,11 +74,20 @@ public class Anfitrion {
     /**
      * Opens the app, taps Jugar and waits until the first row has come in.
      */
-    public static Anfitrion juega() throws InterruptedException {
+    public static Anfitrion juega() throws Exception {
         Anfitrion movil = new Anfitrion();
-        movil.toca("inicioplay");
-        espera(700);
+        movil.jugar();
         return movil;
+    }
+
+    /**
+     * Taps Jugar and waits until the first row has come in: its bricks end their descent one
+     * shade lighter, at 100 in the stored colour's channel.
+     */
+    public void jugar() throws Exception {
+        toca("inicioplay");
+        assertTrue("the first row comes in", esperaQue(() -> juego() != null
+                && (tableroTiene(100, 0, 0) || tableroTiene(0, 100, 0) || tableroTiene(0, 0, 100)), LIMITE));
     }
 
     /**
@@ -166,16 +181,18 @@ public class Anfitrion {
         }
     }
 
+    public interface Condicion {
+        boolean cumple() throws Exception;
+    }
+
     /**
      * Waits until the condition holds, or the time runs out; says which.
      */
-    public static boolean esperaQue(BooleanSupplier condicion, long milis) throws InterruptedException {
-        for (long t = 0; t < milis; t += 20) {
-            if (condicion.getAsBoolean())
+    public static boolean esperaQue(Condicion condicion, long milis) throws Exception {
+        for (long fin = System.currentTimeMillis() + milis; System.currentTimeMillis() < fin; espera(20))
+            if (condicion.cumple())
                 return true;
-            espera(20);
-        }
-        return condicion.getAsBoolean();
+        return condicion.cumple();
     }
 
     public void cierra() {

@@ -3,6 +3,8 @@ package com.seltanor.lokobreaker;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.seltanor.lokobreaker.Actividades.MainActivity;
 import com.seltanor.lokobreaker.modelo.Mundo.Armas.Bola;
@@ -22,9 +24,12 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
+import prueba.com.harokolibs4.Framework.UI.GameLoop;
+import prueba.com.harokolibs4.Framework.UI.Objeto;
 import prueba.com.harokolibs4.Framework.UI.UIPantalla;
 import prueba.com.harokolibs4.Framework.UI.UISwitch;
 import prueba.com.harokolibs4.Framework.UI.UITexto;
+import prueba.com.harokolibs4.Framework.UI.VistaFWK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +59,18 @@ public class JuegoTest {
         Field pool = manager.getClass().getDeclaredField("mSoundPool");
         pool.setAccessible(true);
         return (SoundPool) pool.get(manager);
+    }
+
+    /**
+     * Whether the view's GameLoop has stopped, read under the view's lock as loopOnPause sets it.
+     */
+    private boolean bucleParado() throws Exception {
+        Field campo = VistaFWK.class.getDeclaredField("gameloop");
+        campo.setAccessible(true);
+        synchronized (movil.vista) {
+            GameLoop bucle = (GameLoop) campo.get(movil.vista);
+            return bucle == null || !bucle.getRunning();
+        }
     }
 
     @Test
@@ -93,7 +110,7 @@ public class JuegoTest {
         float suelo = bola.getY();
 
         movil.lanza();
-        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), 20000));
+        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), Anfitrion.LIMITE));
 
         assertEquals("the ball came down on the magnetic floor", 1, Bola.ORDENLLEGADA_SUELO);
         assertTrue(bola.getRecogida());
@@ -115,12 +132,11 @@ public class JuegoTest {
 
         assertTrue(movil.tableroTiene(0, 100, 0));
         juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.BOMBATOMICA), Ladrillo.MODOALPHA.OFF);
-        Anfitrion.espera(500);
-        assertFalse("the bomb cleared the bricks", movil.tableroTiene(0, 100, 0));
+        assertTrue("the bomb cleared the bricks", Anfitrion.esperaQue(() -> !movil.tableroTiene(0, 100, 0), Anfitrion.LIMITE));
 
         juego.onFinalAnimacionAlpha(ItemFactory.creaItem(movil.vista, ItemFactory.ItemFactoryEnum.CIRCULO), Ladrillo.MODOALPHA.OFF);
         movil.lanza();
-        assertEquals("2", movil.texto(MainActivity.ID_TEXTO_BOLAS));
+        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_BOLAS).equals("2"), Anfitrion.LIMITE));
     }
 
     @Test
@@ -141,8 +157,8 @@ public class JuegoTest {
         assertEquals("1", movil.texto(MainActivity.ID_TEXTO_RECORD));
 
         movil.toca("gameoverplay");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
-        assertTrue(movil.juego().isActualizable());
     }
 
     @Test
@@ -151,6 +167,7 @@ public class JuegoTest {
         movil.ladrilloLlegaAlFondo();
 
         movil.toca("bstar");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 
         assertEquals(0, Anfitrion.preferencias().getInt("prefsEstrellas", -1));
@@ -165,10 +182,20 @@ public class JuegoTest {
         movil = Anfitrion.juega();
         movil.ladrilloLlegaAlFondo();
 
-        movil.toca("bvideo");
-        Anfitrion.espera(300);
+        // The tap closes the alert; with nothing left to update the loop stops before the main
+        // thread runs the ad and its reward, as on a phone.
+        Objeto video = movil.objeto("bvideo");
+        movil.dedo(MotionEvent.ACTION_DOWN, video.getCenterX(), video.getCenterY());
+        long ahora = SystemClock.uptimeMillis();
+        movil.vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_UP, video.getCenterX(), video.getCenterY(), 0));
+        for (long fin = System.currentTimeMillis() + Anfitrion.LIMITE; !bucleParado() && System.currentTimeMillis() < fin; )
+            Thread.sleep(20);
+        assertTrue(bucleParado());
+        int frames = movil.superficie.frames();
 
-        assertEquals(11, Anfitrion.preferencias().getInt("prefsEstrellas", -1));
+        assertTrue(Anfitrion.esperaQue(() -> Anfitrion.preferencias().getInt("prefsEstrellas", -1) == 11, Anfitrion.LIMITE));
+        // The stopped loop may still post its last frame; more show that play goes on.
+        assertTrue("the board is drawn again", Anfitrion.esperaQue(() -> movil.superficie.frames() > frames + 1, Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
         assertTrue(movil.juego().isActualizable());
 
@@ -187,56 +214,61 @@ public class JuegoTest {
         movil = Anfitrion.juega();
 
         movil.atras();
-        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_SALIR));
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto(MainActivity.ID_PANTALLA_SALIR) != null, Anfitrion.LIMITE));
         assertFalse(movil.juego().isActualizable());
         movil.toca("salir_no");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_SALIR));
-        assertTrue(movil.juego().isActualizable());
 
         movil.toca("bsalir");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("salir_si") != null, Anfitrion.LIMITE));
         movil.toca("salir_si");
-        assertNotNull(movil.objeto(MainActivity.PANTALLA_INICIO));
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto(MainActivity.PANTALLA_INICIO) != null, Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_JUEGO));
 
         movil.atras();
-        assertTrue(movil.app().isFinishing());
+        assertTrue(Anfitrion.esperaQue(() -> movil.app().isFinishing(), Anfitrion.LIMITE));
     }
 
     @Test
     public void g9DialogoDeReinicio() throws Exception {
         movil = Anfitrion.juega();
         movil.lanza();
-        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), 20000));
-        Anfitrion.espera(500);
+        assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), Anfitrion.LIMITE));
 
         movil.toca("brepetir");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("repetir_no") != null, Anfitrion.LIMITE));
         movil.toca("repetir_no");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_REPETIR));
         assertEquals("2", movil.texto(MainActivity.ID_TEXTO_PUNTOS));
 
         movil.toca("brepetir");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("repetir_si") != null, Anfitrion.LIMITE));
         movil.toca("repetir_si");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertEquals("1", movil.texto(MainActivity.ID_TEXTO_PUNTOS));
-        assertTrue(movil.juego().isActualizable());
     }
 
     @Test
     public void g10Preferencias() throws Exception {
         movil = Anfitrion.juega();
         movil.toca("bprefs");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("ssonido") != null, Anfitrion.LIMITE));
         UISwitch verde = (UISwitch) movil.objeto("sverde");
         assertTrue(verde.isOn());
         assertTrue(((UISwitch) movil.objeto("ssonido")).isOn());
 
         movil.toca("sazul");
         movil.toca("ssonido");
+        // Each switch slides before it changes; turning blue on then slides green off.
+        assertTrue(Anfitrion.esperaQue(() -> !verde.isOn() && !FWCONFIG.preferences.getBoolean("prefsSonido", true), Anfitrion.LIMITE));
         assertEquals("azul", FWCONFIG.preferences.getString("prefsColor", ""));
-        assertFalse(FWCONFIG.preferences.getBoolean("prefsSonido", true));
-        assertFalse(verde.isOn());
-        movil.superficie.esperaFrame(1000);
-        assertEquals(Color.argb(255, 100, 100, 150), movil.superficie.pantalla().getPixel(100, 1500));
+        assertTrue("the panel turns blue", Anfitrion.esperaQue(() ->
+                movil.superficie.pantalla().getPixel(100, 1500) == Color.argb(255, 100, 100, 150), Anfitrion.LIMITE));
 
         movil.toca("cerrar");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_PREFERENCIAS));
         assertTrue("blue bricks on the board", movil.tableroTiene(0, 0, 100));
     }
@@ -249,9 +281,12 @@ public class JuegoTest {
         assertTrue(sonidos.wasResourcePlayed(R.raw.horror_splat_with_juicy_squish));
 
         movil.toca("bprefs");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("ssonido") != null, Anfitrion.LIMITE));
         movil.toca("ssonido");
+        assertTrue(Anfitrion.esperaQue(() -> !FWCONFIG.preferences.getBoolean("prefsSonido", true), Anfitrion.LIMITE));
         sonidos.clearPlayed();
         movil.toca("cerrar");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         movil.ladrilloLlegaAlFondo();
         assertFalse(sonidos.wasResourcePlayed(R.raw.button16));
         assertFalse(sonidos.wasResourcePlayed(R.raw.electronic_music_accent));

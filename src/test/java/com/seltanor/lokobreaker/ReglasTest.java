@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 import prueba.com.harokolibs4.Framework.UI.UIBoton;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,7 @@ public class ReglasTest {
     /**
      * A match whose own loop is frozen, so the test alone moves the objects it makes.
      */
-    private JuegoScreen tableroQuieto() throws InterruptedException {
+    private JuegoScreen tableroQuieto() throws Exception {
         movil = Anfitrion.juega();
         movil.juego().setStateRender();
         return movil.juego();
@@ -193,10 +194,12 @@ public class ReglasTest {
         // With internet the alert shows once a match: paying goes on, the next time ends it.
         movil.ladrilloLlegaAlFondo();
         movil.toca("bstar");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         movil.ladrilloLlegaAlFondo();
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_ALERTAGAMEOVER));
         assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
         movil.toca("gameoverplay");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
 
         // Without internet the alert shows only to a player with more than 10 stars, and without
         // the video.
@@ -208,6 +211,7 @@ public class ReglasTest {
         assertFalse(((UIBoton) movil.objeto("bvideo")).getActivado());
         assertTrue(((UIBoton) movil.objeto("bstar")).getActivado());
         movil.toca("bstar");
+        assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         movil.ladrilloLlegaAlFondo();
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_ALERTAGAMEOVER));
         assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
@@ -231,10 +235,14 @@ public class ReglasTest {
     public void unaVentanaCadaVez() throws Exception {
         movil = Anfitrion.juega();
         movil.toca("bprefs");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("ssonido") != null, Anfitrion.LIMITE));
 
         movil.toca("brepetir");
         movil.toca("bsalir");
         movil.atras();
+        // Input is handled in order, so once the sound switch has changed the rest was handled.
+        movil.toca("ssonido");
+        assertTrue(Anfitrion.esperaQue(() -> !FWCONFIG.preferences.getBoolean("prefsSonido", true), Anfitrion.LIMITE));
 
         assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_PREFERENCIAS));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_REPETIR));

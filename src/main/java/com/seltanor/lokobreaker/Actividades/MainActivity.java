@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, UIBoto
             super.onRewardtoUser(item);
             addEstrellas(item.getAmount());
             juegoScreen.continuaPartida();
+            vistaJuego.invalida();
             haSidoRecompensado = true;
         }
 

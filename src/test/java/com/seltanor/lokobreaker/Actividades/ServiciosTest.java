@@ -83,7 +83,8 @@ public class ServiciosTest {
     public void g12MasJuegosAbreLaTiendaOLaWeb() throws Exception {
         movil = new Anfitrion();
         movil.toca("iniciomore");
-        Anfitrion.espera(100);
+        assertTrue(Anfitrion.esperaQue(() -> dialogo() != null, Anfitrion.LIMITE));
+        AlertDialog primero = dialogo();
         assertEquals(texto(R.string.mensajeplaystore), shadowOf(dialogo()).getTitle());
         pulsa(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://dev?id=examplestudio"), siguienteActividad().getData());
@@ -97,7 +98,7 @@ public class ServiciosTest {
         shadowOf(movil.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), navegador);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         movil.toca("iniciomore");
-        Anfitrion.espera(100);
+        assertTrue(Anfitrion.esperaQue(() -> dialogo() != primero, Anfitrion.LIMITE));
         pulsa(AlertDialog.BUTTON_POSITIVE);
         assertEquals(web, siguienteActividad().getData());
     }
@@ -106,6 +107,7 @@ public class ServiciosTest {
     public void g13Compartir() throws Exception {
         movil = new Anfitrion();
         movil.toca("iniciocompartir");
+        assertTrue(Anfitrion.esperaQue(() -> shadowOf(movil.app()).peekNextStartedActivity() != null, Anfitrion.LIMITE));
 
         Intent selector = siguienteActividad();
         assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
@@ -123,11 +125,11 @@ public class ServiciosTest {
         assertEquals(1, mensajes("Games", "submitScore leaderboard=" + texto(R.string.leaderboard_points) + " score=0"));
 
         movil.toca("inicioscore");
+        assertTrue(Anfitrion.esperaQue(() -> shadowOf(movil.app()).peekNextStartedActivityForResult() != null, Anfitrion.LIMITE));
         ShadowActivity.IntentForResult clasificacion = shadowOf(movil.app()).getNextStartedActivityForResult();
         assertEquals(texto(R.string.leaderboard_points), clasificacion.intent.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
 
-        movil.toca("inicioplay");
-        Anfitrion.espera(700);
+        movil.jugar();
         movil.ladrilloLlegaAlFondo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("a beaten record is submitted", 1, mensajes("Games", "submitScore leaderboard=" + texto(R.string.leaderboard_points) + " score=1"));
@@ -175,8 +177,7 @@ public class ServiciosTest {
         assertEquals(1, mensajes("GDPR", "Anuncios personalizados: false"));
 
         movil.toca("UE");
-        Anfitrion.espera(500);
-        assertEquals(2, mensajes("UMP", "consent form shown"));
+        assertTrue(Anfitrion.esperaQue(() -> mensajes("UMP", "consent form shown") == 2, Anfitrion.LIMITE));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class FrameworkTest {
     /**
      * A screen of the given size and place, laid over the app's start screen.
      */
-    private UIPantalla pantalla(float x, float y, float ancho, float alto) throws InterruptedException {
+    private UIPantalla pantalla(float x, float y, float ancho, float alto) throws Exception {
         movil = new Anfitrion();
         UIPantalla pantalla = new UIPantalla(movil.vista, "prueba");
         pantalla.setAnchoAlto(ancho, alto);
@@ -129,14 +129,14 @@ public class FrameworkTest {
         assertEquals(500, campo.getY(), 0);
 
         movil.toca(campo.getCenterX(), campo.getCenterY());
-        assertTrue(movil.objeto(UIKeyBoard.ID_KEYBOARD) instanceof UIKeyBoard);
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto(UIKeyBoard.ID_KEYBOARD) instanceof UIKeyBoard, Anfitrion.LIMITE));
         for (String tecla : new String[]{"H", "O", "L", "A", "←"})
             movil.toca(tecla);
-        assertEquals("HOL", campo.getText());
+        assertTrue(Anfitrion.esperaQue(() -> campo.getText().equals("HOL"), Anfitrion.LIMITE));
         assertTrue("the text shows in the field", hayColor(muestra(formulario), 150, 500, 750, 620, Color.WHITE));
 
         movil.toca("OK");
-        assertNull(movil.objeto(UIKeyBoard.ID_KEYBOARD));
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto(UIKeyBoard.ID_KEYBOARD) == null, Anfitrion.LIMITE));
     }
 
     @Test
@@ -182,13 +182,13 @@ public class FrameworkTest {
 
         Objeto tercero = items.getObjetoHijoByIndex(2);
         movil.toca(tercero.getCenterX(), tercero.getCenterY());
-        assertEquals(2, elegido[0]);
+        assertTrue(Anfitrion.esperaQue(() -> elegido[0] == 2, Anfitrion.LIMITE));
         lista.reload();
         UIPantalla marcado = (UIPantalla) items.getObjetoHijoByIndex(2);
         assertTrue("the selection carries the ok mark", marcado.getObjetoHijoByIndex(1) instanceof UIBitmap);
 
         movil.arrastra(540, 800, 540, 400);
-        assertTrue(((UIScroll) lista.getObjetoByString("_scroll_")).getScrolled().y > 0);
+        assertTrue(Anfitrion.esperaQue(() -> ((UIScroll) lista.getObjetoByString("_scroll_")).getScrolled().y > 0, Anfitrion.LIMITE));
 
         lista.removeListItem(0);
         assertEquals(7, items.getNumHijosDirectos());
@@ -260,8 +260,7 @@ public class FrameworkTest {
         assertEquals(Color.GRAY, dibujo.getPixel(400, 725));
         assertSame(barra, movil.objeto("progreso"));
 
-        Anfitrion.espera(1300);
-        assertEquals("the sprite moved to its next frame", Color.CYAN, muestra(pantalla).getPixel(750, 150));
+        assertTrue("the sprite moves to its next frame", Anfitrion.esperaQue(() -> muestra(pantalla).getPixel(750, 150) == Color.CYAN, Anfitrion.LIMITE));
     }
 
     @Test
@@ -300,18 +299,20 @@ public class FrameworkTest {
         raiz.addModalAndShow(ventana, false);
         movil.toca(detras.getCenterX(), detras.getCenterY());
         movil.toca(dentro.getCenterX(), dentro.getCenterY());
+        // Touches are handled in order, so the one behind was handled first.
+        assertTrue(Anfitrion.esperaQue(() -> pulsado[1] == 1, Anfitrion.LIMITE));
         assertEquals("the modal blocks what is behind it", 0, pulsado[0]);
-        assertEquals(1, pulsado[1]);
         assertNotNull(raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID));
 
         assertTrue(raiz.closeModal());
         assertNull(raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID));
         movil.toca(detras.getCenterX(), detras.getCenterY());
-        assertEquals(1, pulsado[0]);
+        assertTrue(Anfitrion.esperaQue(() -> pulsado[0] == 1, Anfitrion.LIMITE));
 
         raiz.addModalAndShow(new UIPantalla(movil.vista, "otra"), true);
         movil.toca(detras.getCenterX(), detras.getCenterY());
-        assertNull("a touch outside closes a cancellable modal", raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID));
+        assertTrue("a touch outside closes a cancellable modal",
+                Anfitrion.esperaQue(() -> raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID) == null, Anfitrion.LIMITE));
         assertEquals(1, pulsado[0]);
     }
 
