@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import prueba.com.harokolibs4.Framework.UI.Objeto;
 import prueba.com.harokolibs4.Framework.UI.UITexto;
@@ -95,7 +93,7 @@ public class Anfitrion {
     /**
      * Drags from the bottom of the board to the upper left, as a player aims and launches.
      */
-    public void lanza() throws Exception {
+    public void lanza() throws InterruptedException {
         JuegoScreen juego = juego();
         arrastra(juego.getCenterX(), juego.getSuelo() - 100, juego.getX() + juego.getAncho() * 0.3f, juego.getY() + 200);
     }
@@ -137,24 +135,15 @@ public class Anfitrion {
     }
 
     /**
-     * A finger's event, then the time a finger takes to the next one. The framework hands only
-     * the first of the events queued together to the screens, so the next event waits until its
-     * loop has taken this one, as it does at once on a phone.
+     * A finger's event, then the time a finger takes to the next one.
      */
-    public void dedo(int accion, float x, float y) throws Exception {
+    public void dedo(int accion, float x, float y) throws InterruptedException {
         long ahora = SystemClock.uptimeMillis();
         vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, accion, x, y, 0));
-        Field cola = VistaFWK.class.getDeclaredField("lMotionEvent");
-        cola.setAccessible(true);
-        assertTrue("the loop takes the touch", esperaQue(() -> {
-            synchronized (vista) {
-                return ((List<?>) cola.get(vista)).isEmpty();
-            }
-        }, LIMITE));
         espera(40);
     }
 
-    public void toca(float x, float y) throws Exception {
+    public void toca(float x, float y) throws InterruptedException {
         dedo(MotionEvent.ACTION_DOWN, x, y);
         dedo(MotionEvent.ACTION_UP, x, y);
         espera(300);
@@ -163,12 +152,12 @@ public class Anfitrion {
     /**
      * Taps the middle of the framework object with that name.
      */
-    public void toca(String nombre) throws Exception {
+    public void toca(String nombre) throws InterruptedException {
         Objeto objeto = objeto(nombre);
         toca(objeto.getCenterX(), objeto.getCenterY());
     }
 
-    public void arrastra(float x1, float y1, float x2, float y2) throws Exception {
+    public void arrastra(float x1, float y1, float x2, float y2) throws InterruptedException {
         dedo(MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 10; i++)
             dedo(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.seltanor.lokobreaker.Anfitrion;
 import com.seltanor.lokobreaker.R;
@@ -314,6 +316,36 @@ public class FrameworkTest {
         assertTrue("a touch outside closes a cancellable modal",
                 Anfitrion.esperaQue(() -> raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID) == null, Anfitrion.LIMITE));
         assertEquals(1, pulsado[0]);
+    }
+
+    /**
+     * A quick tap whose press and release wait in the view's queue together, as they do while
+     * the loop is busy with a frame, still works the button.
+     */
+    @Test
+    public void pulsacionYSueltaEnLaMismaColaAccionanElBoton() throws Exception {
+        UIPantalla raiz = pantalla(0, 0, 1080, 1920);
+        int[] pulsado = {0};
+        UIBoton boton = new UIBoton(movil.vista);
+        boton.setAnchoAlto(300, 150);
+        boton.setXY(100, 1500);
+        boton.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
+            public void onUIBotonTouchDownInside(Objeto objeto) {
+            }
+
+            public void onUIBotonTouchUpInside(Objeto objeto) {
+                pulsado[0]++;
+            }
+        });
+        raiz.addObjeto(boton);
+        muestra(raiz);
+
+        long ahora = SystemClock.uptimeMillis();
+        synchronized (movil.vista) {
+            movil.vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_DOWN, boton.getCenterX(), boton.getCenterY(), 0));
+            movil.vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_UP, boton.getCenterX(), boton.getCenterY(), 0));
+        }
+        assertTrue("the release is handed on too", Anfitrion.esperaQue(() -> pulsado[0] == 1, Anfitrion.LIMITE));
     }
 
     @Test

@@ -363,6 +363,7 @@ public class VistaFWK extends SurfaceView implements SurfaceHolder.Callback, Loo
 		boolean gesMen = false;
 		while (!lMotionEvent.isEmpty()) {
 			MotionEvent me = lMotionEvent.remove(0);
+			gesMen = false;
 			// Consecutive duplicate DOWN or UP events are dropped, so a control never gets two
 			// presses or two releases in a row; MOVE events are never filtered here.
 			if ((me.getAction() == MotionEvent.ACTION_DOWN && ultimoTouch == MotionEvent.ACTION_DOWN) || 
