@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.seltanor.lokobreaker.Anfitrion;
@@ -340,10 +339,9 @@ public class FrameworkTest {
         raiz.addObjeto(boton);
         muestra(raiz);
 
-        long ahora = SystemClock.uptimeMillis();
         synchronized (movil.vista) {
-            movil.vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_DOWN, boton.getCenterX(), boton.getCenterY(), 0));
-            movil.vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_UP, boton.getCenterX(), boton.getCenterY(), 0));
+            movil.dedo(MotionEvent.ACTION_DOWN, boton.getCenterX(), boton.getCenterY());
+            movil.dedo(MotionEvent.ACTION_UP, boton.getCenterX(), boton.getCenterY());
         }
         assertTrue("the release is handed on too", Anfitrion.esperaQue(() -> pulsado[0] == 1, Anfitrion.LIMITE));
     }
