@@ -135,11 +135,14 @@ public class Anfitrion {
     }
 
     /**
-     * A finger's event, then the time a finger takes to the next one.
+     * A finger's event, recycled once dispatched as Android does, then the time a finger takes to
+     * the next one.
      */
     public void dedo(int accion, float x, float y) throws InterruptedException {
         long ahora = SystemClock.uptimeMillis();
-        vista.dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, accion, x, y, 0));
+        MotionEvent evento = MotionEvent.obtain(ahora, ahora, accion, x, y, 0);
+        vista.dispatchTouchEvent(evento);
+        evento.recycle();
         espera(40);
     }
 

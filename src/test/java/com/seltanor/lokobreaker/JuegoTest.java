@@ -220,6 +220,16 @@ public class JuegoTest {
         assertTrue(Anfitrion.esperaQue(() -> movil.juego().isActualizable(), Anfitrion.LIMITE));
         assertNull(movil.objeto(MainActivity.ID_PANTALLA_SALIR));
 
+        // Over the game-over panel the dialog still leads out, but no leaves the match finished.
+        movil.ladrilloLlegaAlFondo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(movil.objeto(MainActivity.ID_PANTALLA_GAMEOVER));
+        movil.atras();
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto("salir_no") != null, Anfitrion.LIMITE));
+        movil.toca("salir_no");
+        assertTrue(Anfitrion.esperaQue(() -> movil.objeto(MainActivity.ID_PANTALLA_SALIR) == null, Anfitrion.LIMITE));
+        assertFalse(movil.juego().isActualizable());
+
         movil.toca("bsalir");
         assertTrue(Anfitrion.esperaQue(() -> movil.objeto("salir_si") != null, Anfitrion.LIMITE));
         movil.toca("salir_si");
@@ -258,6 +268,14 @@ public class JuegoTest {
         UISwitch verde = (UISwitch) movil.objeto("sverde");
         assertTrue(verde.isOn());
         assertTrue(((UISwitch) movil.objeto("ssonido")).isOn());
+
+        // A slow drag across a switch, in small steps, is a drag: letting go does not toggle it.
+        UISwitch sonido = (UISwitch) movil.objeto("ssonido");
+        long ahora = SystemClock.uptimeMillis();
+        sonido.touchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_DOWN, sonido.getX() + 10, sonido.getCenterY(), 0));
+        for (int i = 1; i <= 10; i++)
+            sonido.touchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_MOVE, sonido.getX() + 10 + 5 * i, sonido.getCenterY(), 0));
+        assertFalse(sonido.touchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_UP, sonido.getX() + 60, sonido.getCenterY(), 0)));
 
         movil.toca("sazul");
         movil.toca("ssonido");

@@ -324,8 +324,8 @@ public class GDPR20 {
                 // don't show the ad a second time.
                 rewardedAd = null;
                 if(rewardedListener!=null) rewardedListener.onRewardedVideoAdClosed();
-                // The next rewarded ad loads right after dismissal, using the personalization
-                // state currently stored in preferences.
+                // The next rewarded ad loads right after dismissal, with the personalization the
+                // setup chose.
                 regeneraRewardedVideoAd(getanunciosPersonalizados());
             }
         });
@@ -579,7 +579,8 @@ public class GDPR20 {
     }
 
     private boolean getanunciosPersonalizados(){
-        return canShowPersonalizedAds(activity);
+        // Outside the EU the setup chose personalized ads, and reloads keep that choice.
+        return !estaenUE || canShowPersonalizedAds(activity);
     }
 
 

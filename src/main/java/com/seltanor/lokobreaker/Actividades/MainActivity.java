@@ -1332,7 +1332,9 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, UIBoto
                 break;
             case "salir_no":
                 vistaJuego.removeScreen(ID_PANTALLA_SALIR);
-                juegoScreen.setStateFull();
+                // A finished match stays frozen behind its game-over panel.
+                if (vistaJuego.getObjetoById(ID_PANTALLA_GAMEOVER) == null)
+                    juegoScreen.setStateFull();
                 break;
             case "repetir_si":
                 vistaJuego.removeScreen(ID_PANTALLA_REPETIR);

@@ -1,9 +1,11 @@
 package prueba.com.harokolibs4.Framework;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.seltanor.lokobreaker.Anfitrion;
@@ -18,12 +20,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import prueba.com.harokolibs4.Framework.Panel.Cuadro;
 import prueba.com.harokolibs4.Framework.Panel.Panel;
@@ -37,7 +42,9 @@ import prueba.com.harokolibs4.Framework.Struct.Bolsa;
 import prueba.com.harokolibs4.Framework.Struct.DoubleCorrelator;
 import prueba.com.harokolibs4.Framework.Struct.IncDec_Vector;
 import prueba.com.harokolibs4.Framework.Struct.ObjetoPool;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
+import prueba.com.harokolibs4.Framework.UI.HKAnimationCallback;
 import prueba.com.harokolibs4.Framework.UI.KeyBoard.UIKeyBoard;
 import prueba.com.harokolibs4.Framework.UI.Objeto;
 import prueba.com.harokolibs4.Framework.UI.UIBitmap;
@@ -106,6 +113,24 @@ public class FrameworkTest {
         movil.superficie.esperaFrame(1000);
         Anfitrion.espera(100);
         return movil.superficie.pantalla();
+    }
+
+    /**
+     * A button of that size and place whose releases inside count in pulsado[i].
+     */
+    private UIBoton boton(float ancho, float alto, float x, float y, int[] pulsado, int i) {
+        UIBoton boton = new UIBoton(movil.vista);
+        boton.setAnchoAlto(ancho, alto);
+        boton.setXY(x, y);
+        boton.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
+            public void onUIBotonTouchDownInside(Objeto objeto) {
+            }
+
+            public void onUIBotonTouchUpInside(Objeto objeto) {
+                pulsado[i]++;
+            }
+        });
+        return boton;
     }
 
     private static boolean hayColor(Bitmap bitmap, int x1, int y1, int x2, int y2, int color) {
@@ -188,12 +213,18 @@ public class FrameworkTest {
         UIPantalla marcado = (UIPantalla) items.getObjetoHijoByIndex(2);
         assertTrue("the selection carries the ok mark", marcado.getObjetoHijoByIndex(1) instanceof UIBitmap);
 
+        Objeto cuarto = items.getObjetoHijoByIndex(3);
+        movil.dedo(MotionEvent.ACTION_DOWN, cuarto.getCenterX(), cuarto.getCenterY());
+        movil.dedo(MotionEvent.ACTION_MOVE, cuarto.getCenterX() + 2, cuarto.getCenterY() + 1);
+        movil.dedo(MotionEvent.ACTION_UP, cuarto.getCenterX() + 2, cuarto.getCenterY() + 1);
+        assertTrue("a finger that moves a little still taps", Anfitrion.esperaQue(() -> elegido[0] == 3, Anfitrion.LIMITE));
+
         movil.arrastra(540, 800, 540, 400);
         assertTrue(Anfitrion.esperaQue(() -> ((UIScroll) lista.getObjetoByString("_scroll_")).getScrolled().y > 0, Anfitrion.LIMITE));
 
         lista.removeListItem(0);
         assertEquals(7, items.getNumHijosDirectos());
-        assertEquals(1, lista.getSelectedIndex());
+        assertEquals(2, lista.getSelectedIndex());
     }
 
     @Test
@@ -211,6 +242,33 @@ public class FrameworkTest {
         assertTrue(hayColor(dibujo, 50, 100, 550, 200, Color.RED));
         assertFalse(hayColor(dibujo, 50, 200, 550, 1100, Color.RED));
         assertTrue(hayColor(dibujo, 50, 200, 550, 1100, Color.WHITE));
+
+        // A new text drops the old one's styles, and tagged lines keep the configured colour.
+        UIRichText verde = new UIRichText(movil.vista);
+        verde.setAnchoAlto(250, 1000);
+        verde.setXY(50, 100);
+        verde.setTextColor(Color.GREEN);
+        verde.setTamanioTexto(50);
+        verde.setTexto("<COLOR=255,255,0,0> rojo");
+        verde.setTexto("verde <RET> <BOLD> negrita");
+        Bitmap lineas = dibuja(verde);
+        assertTrue(hayColor(lineas, 50, 100, 300, 1100, Color.GREEN));
+        assertFalse(hayColor(lineas, 50, 100, 300, 1100, Color.RED));
+        assertFalse(hayColor(lineas, 50, 100, 300, 1100, Color.WHITE));
+        // A style stays off the lines before it: on the next frame, and when its word wraps.
+        verde.setTexto("verde <RET> <COLOR=255,0,0,255> azul");
+        dibuja(verde);
+        assertFalse(hayColor(dibuja(verde), 50, 100, 300, 165, Color.BLUE));
+        verde.setTexto("blanco <COLOR=255,255,0,0> rojizo");
+        Bitmap partida = dibuja(verde);
+        assertFalse(hayColor(partida, 50, 100, 300, 165, Color.RED));
+        assertTrue(hayColor(partida, 50, 165, 300, 240, Color.RED));
+    }
+
+    private static Bitmap dibuja(Objeto objeto) {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        objeto.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -268,32 +326,12 @@ public class FrameworkTest {
     public void f5VentanaModal() throws Exception {
         UIPantalla raiz = pantalla(0, 0, 1080, 1920);
         int[] pulsado = {0, 0};
-        UIBoton detras = new UIBoton(movil.vista);
-        detras.setAnchoAlto(300, 150);
-        detras.setXY(100, 1500);
-        detras.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
-            public void onUIBotonTouchDownInside(Objeto objeto) {
-            }
-
-            public void onUIBotonTouchUpInside(Objeto objeto) {
-                pulsado[0]++;
-            }
-        });
+        UIBoton detras = boton(300, 150, 100, 1500, pulsado, 0);
         raiz.addObjeto(detras);
         UIPantalla ventana = new UIPantalla(movil.vista, "ventana");
         ventana.setAnchoAlto(600, 400);
         ventana.setXY(240, 600);
-        UIBoton dentro = new UIBoton(movil.vista);
-        dentro.setAnchoAlto(200, 100);
-        dentro.setXY(200, 150);
-        dentro.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
-            public void onUIBotonTouchDownInside(Objeto objeto) {
-            }
-
-            public void onUIBotonTouchUpInside(Objeto objeto) {
-                pulsado[1]++;
-            }
-        });
+        UIBoton dentro = boton(200, 100, 200, 150, pulsado, 1);
         ventana.addObjeto(dentro);
         muestra(raiz);
 
@@ -315,6 +353,165 @@ public class FrameworkTest {
         assertTrue("a touch outside closes a cancellable modal",
                 Anfitrion.esperaQue(() -> raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID) == null, Anfitrion.LIMITE));
         assertEquals(1, pulsado[0]);
+
+        // The window closes itself while the wrapper fades out: the fade still ends.
+        UIPantalla sola = new UIPantalla(movil.vista, "sola");
+        sola.setID(77);
+        raiz.addModalAndShow(sola, false);
+        int[] fundidos = {0};
+        raiz.closeModalAnimadoHelper(new HKAnimationCallback() {
+            @Override
+            public void onFinish(Objeto objeto) {
+                fundidos[0]++;
+            }
+        });
+        sola.Close();
+        movil.vista.invalida();
+        assertTrue(Anfitrion.esperaQue(() -> fundidos[0] == 1, Anfitrion.LIMITE));
+    }
+
+    /**
+     * A window in a modal closes itself on one thread while the loop draws the screens: neither
+     * waits for the other for ever.
+     */
+    @Test
+    public void ventanaQueSeCierraMientrasSeDibuja() throws Exception {
+        UIPantalla raiz = pantalla(0, 0, 1080, 1920);
+        UIPantalla ventana = new UIPantalla(movil.vista, "ventana");
+        ventana.setAnchoAlto(600, 400);
+        ventana.setID(78);
+        Thread cierre = new Thread(ventana::Close);
+        cierre.setDaemon(true);
+        boolean[] frenar = {false};
+        UIRect freno = new UIRect(movil.vista) {
+            @Override
+            public void draw(Canvas c) {
+                super.draw(c);
+                if (!frenar[0])
+                    return;
+                frenar[0] = false;
+                // Drawing holds the root screen here until the closing thread waits for it.
+                cierre.start();
+                for (long fin = System.currentTimeMillis() + Anfitrion.LIMITE; cierre.getState() != Thread.State.BLOCKED
+                        && cierre.isAlive() && System.currentTimeMillis() < fin; )
+                    Thread.yield();
+            }
+        };
+        freno.setAnchoAlto(10, 10);
+        raiz.addObjeto(freno);
+        muestra(raiz);
+        raiz.addModalAndShow(ventana, false);
+
+        frenar[0] = true;
+        movil.vista.invalida();
+        assertTrue(Anfitrion.esperaQue(() -> cierre.getState() != Thread.State.NEW, Anfitrion.LIMITE));
+        cierre.join(Anfitrion.LIMITE);
+        if (cierre.isAlive())
+            movil = null; // locked threads hold the view for ever: closing the activity would wait too
+        assertFalse("the window closed", cierre.isAlive());
+        assertNull(raiz.getObjetoById(UIPantalla.VENTANAMODAL_ID));
+    }
+
+    /**
+     * A screen taken away while the loop updates the others: the rest are still updated in that
+     * same pass.
+     */
+    @Test
+    public void pantallaQuitadaDuranteUnaActualizacion() throws Exception {
+        movil = new Anfitrion();
+        CountDownLatch enA = new CountDownLatch(1), quitada = new CountDownLatch(1);
+        boolean[] frenar = {false}, bEnLaPasada = {false};
+        int[] pasada = {0};
+        UIPantalla a = new UIPantalla(movil.vista, "a") {
+            @Override
+            public void update(double delta) {
+                if (!frenar[0])
+                    return;
+                frenar[0] = false;
+                pasada[0] = 1;
+                enA.countDown();
+                try {
+                    quitada.await(Anfitrion.LIMITE, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        UIPantalla b = new UIPantalla(movil.vista, "b") {
+            @Override
+            public void update(double delta) {
+                if (pasada[0] == 1)
+                    bEnLaPasada[0] = true;
+            }
+        };
+        UIPantalla c = new UIPantalla(movil.vista, "c") {
+            @Override
+            public void update(double delta) {
+                if (pasada[0] == 1)
+                    pasada[0] = 2;
+            }
+        };
+        a.setID(601);
+        for (UIPantalla p : new UIPantalla[]{a, b, c}) {
+            p.setStateFull();
+            movil.vista.addScreen(p);
+        }
+
+        frenar[0] = true;
+        movil.vista.invalida();
+        assertTrue(enA.await(Anfitrion.LIMITE, TimeUnit.MILLISECONDS));
+        movil.vista.removeScreen(601);
+        quitada.countDown();
+        assertTrue(Anfitrion.esperaQue(() -> pasada[0] == 2, Anfitrion.LIMITE));
+        assertTrue("the next screen is not skipped", bEnLaPasada[0]);
+    }
+
+    /**
+     * A new surface size renews the relative sizes; a destroyed surface stops the loop for good,
+     * even with a frame pending.
+     */
+    @Test
+    public void cambiosDeSuperficie() throws Exception {
+        UIPantalla pantalla = pantalla(0, 0, 1080, 1920);
+        pantalla.setStateFull();
+        muestra(pantalla);
+
+        movil.vista.surfaceChanged(movil.superficie, 0, 1920, 1080);
+        assertEquals(960, RelativosTamauf1os._2_ancho, 0);
+        assertEquals(540, RelativosTamauf1os._2_alto, 0);
+
+        movil.vista.invalida();
+        movil.vista.invalida();
+        movil.vista.surfaceDestroyed(movil.superficie);
+        Field campo = VistaFWK.class.getDeclaredField("gameloop");
+        campo.setAccessible(true);
+        Thread bucle = (Thread) campo.get(movil.vista);
+        assertFalse("no loop runs on the destroyed surface", bucle != null && bucle.isAlive());
+    }
+
+    /**
+     * A button works only when the finger lifts inside it, and its icon stays in its middle however
+     * often it is placed.
+     */
+    @Test
+    public void botonConIcono() throws Exception {
+        UIPantalla raiz = pantalla(0, 0, 1080, 1920);
+        int[] pulsado = {0};
+        UIBoton boton = boton(300, 150, 100, 1500, pulsado, 0);
+        Bitmap magenta = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        UIBitmap icono = new UIBitmap(movil.vista, null, 0);
+        icono.setImage(magenta);
+        boton.setImageLayerBitmap(icono);
+        boton.setXY(100, 1500);
+        boton.setXY(100, 1500);
+        raiz.addObjeto(boton);
+        assertEquals(Color.MAGENTA, muestra(raiz).getPixel((int) boton.getCenterX(), (int) boton.getCenterY()));
+
+        long ahora = SystemClock.uptimeMillis();
+        boton.touchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_DOWN, boton.getCenterX(), boton.getCenterY(), 0));
+        boton.touchEvent(MotionEvent.obtain(ahora, ahora, MotionEvent.ACTION_UP, boton.getCenterX() + 400, boton.getCenterY(), 0));
+        assertEquals("lifted outside", 0, pulsado[0]);
     }
 
     /**
@@ -325,17 +522,7 @@ public class FrameworkTest {
     public void pulsacionYSueltaEnLaMismaColaAccionanElBoton() throws Exception {
         UIPantalla raiz = pantalla(0, 0, 1080, 1920);
         int[] pulsado = {0};
-        UIBoton boton = new UIBoton(movil.vista);
-        boton.setAnchoAlto(300, 150);
-        boton.setXY(100, 1500);
-        boton.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
-            public void onUIBotonTouchDownInside(Objeto objeto) {
-            }
-
-            public void onUIBotonTouchUpInside(Objeto objeto) {
-                pulsado[0]++;
-            }
-        });
+        UIBoton boton = boton(300, 150, 100, 1500, pulsado, 0);
         raiz.addObjeto(boton);
         muestra(raiz);
 
@@ -398,6 +585,13 @@ public class FrameworkTest {
         assertEquals(2, panel.getNumPosicionesRestantes(TipoVector.DIAGONALID, TipoDireccion.NORTE, esquina));
         assertEquals(4, panel.getNumPosicionesRestantes(TipoVector.DIAGONALDI, TipoDireccion.NORTE, esquina));
 
+        VectorList<Cuadro> huecos = panel.getVaciosConsecutivos(TipoVector.HORIZONTAL, new Cuadro(0, 2, TipoFicha.VACIA), 2);
+        assertEquals(2, huecos.getLenght());
+        assertEquals(Arrays.asList(panel.getCuadro(0, 2), panel.getCuadro(1, 2)), huecos.getList(0));
+        assertEquals(Arrays.asList(panel.getCuadro(3, 2), panel.getCuadro(4, 2)), huecos.getList(1));
+        assertNull("no PISTA in the column", panel.getCuadroRND(TipoFicha.PISTA, TipoVector.VERTICAL, new Cuadro(0, 0, TipoFicha.VACIA)));
+        assertNotNull(panel.getCuadroRND(TipoFicha.ANY, TipoVector.VERTICAL, new Cuadro(0, 0, TipoFicha.VACIA)));
+
         assertTrue(panel.removeLast());
         assertEquals(1, panel.getOcupados());
         assertEquals(TipoFicha.VACIA, panel.getCuadro(4, 0).valor);
@@ -433,6 +627,9 @@ public class FrameworkTest {
             orden[i] = pool.getNextObj().getID();
         assertTrue(Arrays.equals(new int[]{0, 1, 2, 0}, orden));
         assertEquals(1, pool.getCurrent().getID());
+        pool.getNextObj();
+        pool.getNextObj();
+        assertEquals("after the last comes the first", 0, pool.getCurrent().getID());
 
         IncDec_Vector vector = new IncDec_Vector(3);
         vector.inc(1, 5);
@@ -569,6 +766,7 @@ public class FrameworkTest {
         assertTrue(new Cookies("ee").getMensajeCookies().startsWith("Kasutame"));
         assertEquals("En savoir plus", new Cookies("FR").getMensajeMasInfo());
         assertEquals("See details", new Cookies("us").getMensajeMasInfo());
+        assertFalse("Slovenia gets no Slovak", new Cookies("si").getMensajeCookies().startsWith("Na prisp"));
 
         try {
             ADSfree.Areadsblocked();

@@ -476,8 +476,9 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
             // Objects that fade out on the bottom row give no reward. They are only removed.
             if (obj.getmY()<(altoPanel-1)) {
                 if (obj instanceof CirculoItem) {
-                    // Extra balls stop once the cap of MAXBOLAS is reached.
-                    if (lArmas.size()<MAXBOLAS) {
+                    // Extra balls stop once the cap of MAXBOLAS is reached, counting those still
+                    // waiting for the next launch.
+                    if (lArmas.size()+bolasAdicionales<MAXBOLAS) {
                         bolasAdicionales++;
                     }
                 } else if (obj instanceof StarItem) {
@@ -522,9 +523,9 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
                     //llegamos al final
                 boolean hayInternet= SystemGeneric.isNetworkAndInternetConnected(FWCONFIG.context);
                 objetosDescendidos=0;
-                // With internet, the alert shows at most once per game. With more than
-                // ESTRELLASAPAGAR stars it shows every time. Otherwise the game ends at once.
-                if ((hayInternet && !vistaPantallaAlertaGameOver) || (((MainActivity)FWCONFIG.activity).getEstrellasFromPrefs()>ESTRELLASAPAGAR)) {
+                // With internet, the alert shows at most once per game. With ESTRELLASAPAGAR stars
+                // or more, enough to pay, it shows every time. Otherwise the game ends at once.
+                if ((hayInternet && !vistaPantallaAlertaGameOver) || (((MainActivity)FWCONFIG.activity).getEstrellasFromPrefs()>=ESTRELLASAPAGAR)) {
                     vistaPantallaAlertaGameOver=true;
                     ((MainActivity) FWCONFIG.activity).playSonido(4);
                     muestraPantallaAlertaGameOver(hayInternet);

@@ -13,12 +13,11 @@ import java.util.Random;
 public class Panel implements PanelI {
 
     //dimensiones
-    public static int ALTO;
+    public int ALTO;
     /**
-     * ALTO and ANCHO are static, so building a new Panel changes the dimensions seen by every
-     * existing Panel.
+     * ALTO and ANCHO belong to each Panel, so building a new Panel leaves the others as they are.
      */
-    public static int ANCHO;
+    public int ANCHO;
 
     //Estructuras de datos
     protected List<Cuadro> pila;
@@ -65,7 +64,7 @@ public class Panel implements PanelI {
      * @param b ancho
      */
     public Panel(int a, int b) {
-        // Set before init() because init reads these statics to size the grid.
+        // Set before init() because init reads these fields to size the grid.
         ANCHO = b;
         ALTO = a;
         this.panel = this.init();
@@ -78,7 +77,7 @@ public class Panel implements PanelI {
     }
 
     protected Cuadro[][] init() {
-        Cuadro[][] p = (Cuadro[][]) Array.newInstance(Cuadro.class, Panel.ALTO, Panel.ANCHO);
+        Cuadro[][] p = (Cuadro[][]) Array.newInstance(Cuadro.class, ALTO, ANCHO);
         for (int y = 0; y < ALTO; y++)
             for (int x = 0; x < ANCHO; x++) {
                 p[y][x] = new Cuadro();
@@ -113,9 +112,8 @@ public class Panel implements PanelI {
         Cuadro c = null;
         boolean bool = false;
         it = pila.iterator();
-        // With null or ANY the newest write is returned; with null and an empty stack, it.next()
-        // throws NoSuchElementException.
-        if (o == null || (o.equals(TipoFicha.ANY) && it.hasNext()))
+        // With null or ANY the newest write is returned; with an empty stack the result is null.
+        if ((o == null || o.equals(TipoFicha.ANY)) && it.hasNext())
             return it.next();
         while (it.hasNext() && !bool) {
             c = it.next();
@@ -148,12 +146,13 @@ public class Panel implements PanelI {
                     IllegalArgumentException("Operaci???n invalida: El valor " + c.valor.toString() +
                     " No es v???lido para escritura");
 
-        panel[c.y][c.x].valor = c.valor;
-        // Each non-empty write adds one and each VACIA write takes one away, no matter what the
-        // cell held before.
-        if (!c.valor.equals(TipoFicha.VACIA))
+        // A non-empty write on an empty cell adds one and a VACIA write on an occupied cell takes
+        // one away; other writes leave the count as it is.
+        if (!c.valor.equals(TipoFicha.VACIA) && panel[c.y][c.x].valor.equals(TipoFicha.VACIA))
             this.ocupacion++;
-        else this.ocupacion--;
+        else if (c.valor.equals(TipoFicha.VACIA) && !panel[c.y][c.x].valor.equals(TipoFicha.VACIA))
+            this.ocupacion--;
+        panel[c.y][c.x].valor = c.valor;
         // The caller's object is stored on the stack as given, not the grid cell.
         pila.add(0, c);
 
@@ -324,14 +323,14 @@ public class Panel implements PanelI {
         }
         for (int index = 0; index < l.size(); index++) {
             aux = l.get(index);
-            // Cells holding ANY match any requested type.
-            if (aux.valor.equals(t) || aux.valor.equals(TipoFicha.ANY))
+            // Asking for ANY matches every cell of the line.
+            if (aux.valor.equals(t) || t.equals(TipoFicha.ANY))
                 laux.add(aux);
         }
-        // If nothing matches, aux keeps the last cell looked at (null when the line is empty) and
-        // not a random choice.
+        // If nothing matches, the result is null.
         if (laux.size() > 0)
             aux = laux.get(random.nextInt(laux.size()));
+        else aux = null;
 
 
         return aux;
@@ -556,16 +555,15 @@ public class Panel implements PanelI {
     public VectorList<Cuadro> getVaciosConsecutivos(
             List<Cuadro> c, int n)
     {
-        l.clear();
+        // Each run gathers in a list of its own, so c may be a list returned by another query.
+        List<Cuadro> l = new ArrayList<>();
         vector.removeAll();
         for (Cuadro cuadro : c)
             if (cuadro.valor.equals(TipoFicha.VACIA))
                 l.add(cuadro);
             else {
-                // The shared list l is added without copying, so a later clear or add changes the
-                // runs already stored in vector.
                 if (l.size() >= n) vector.addNewList(l);
-                else l.clear();
+                l = new ArrayList<>();
 
             }
         if (l.size() >= n) vector.addNewList(l);

@@ -51,6 +51,8 @@ public class SoundManager {
     public void initSounds(Context theContext)
     {
         mContext = theContext;
+        // A pool from an earlier call is released before it is replaced.
+        if (mSoundPool != null) mSoundPool.release();
         // API 21 and later build the pool with audio attributes; older versions use the
         // stream-type constructor. Both allow 20 simultaneous streams.
         if (Build.VERSION.SDK_INT >= 21 ) {
@@ -91,12 +93,20 @@ public class SoundManager {
     /**
      * Reproducir en bucle
      * @param index Key
+     * @return el stream que stopSound detiene, o 0 si no ha sonado
      */
-    public void playLoopedSound(int index)
+    public int playLoopedSound(int index)
     {
-        if (!activated) return;
-        // Loop count -1 repeats until the stream is stopped, and the stream ID is not returned, so
-        // nothing here can stop it.
-        mSoundPool.play(mSoundPoolMap.get(index), this.volumen, this.volumen, 1, -1, 1f);
+        if (!activated) return 0;
+        // Loop count -1 repeats until the returned stream is given to stopSound.
+        return mSoundPool.play(mSoundPoolMap.get(index), this.volumen, this.volumen, 1, -1, 1f);
+    }
+
+    /**
+     * Detiene un stream devuelto por playLoopedSound
+     */
+    public void stopSound(int streamID)
+    {
+        mSoundPool.stop(streamID);
     }
 }

@@ -32,9 +32,9 @@ public abstract class ObjetoPool {
     }
 
     public Objeto getCurrent(){
-        // Returns the object at the index that getNextObj will hand out next, not the last one
-        // returned.
-        return this.pool.get(next);
+        // Returns the object that getNextObj will hand out next, not the last one returned; after
+        // the last object that is the first one again.
+        return this.pool.get(next == numObjs ? 0 : next);
     }
 
     public Objeto getNextObj() {

@@ -16,7 +16,7 @@ public class GameLoop extends Thread
     private SurfaceHolder holder;
     private Loop vistaJuego;
     public boolean pending;
-    private boolean running;
+    private volatile boolean running;
     int VUELTAMAX = 50;
 
     /**
@@ -49,8 +49,8 @@ public class GameLoop extends Thread
     @Override
     public void run()
     {
-        // float keeps only about 7 significant digits of nanoTime, so deltaTime is coarse.
-        float timeA = System.nanoTime(); // tiempo 1 cuando el bucle empieza
+        // nanoTime is kept whole; only the difference becomes a float.
+        long timeA = System.nanoTime(); // tiempo 1 cuando el bucle empieza
         float deltaTime = 0; // deltatiempo
         Canvas canvas;
 

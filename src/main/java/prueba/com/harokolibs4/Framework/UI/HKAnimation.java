@@ -314,6 +314,8 @@ public class HKAnimation {
             if (!this.widthActive || this.acumuladoWidth > this.timeWidth) {
                 if (this.widthActive) {
                     this.widthActive = false;
+                    // Like X and Y, the width is snapped to its target when its time runs out.
+                    this.hkABSObject.setAncho(this.toWidth);
                     this.elapsedWidth.reset();
                     if (this.callback != null) {
                         // The finish callback's "to" argument is the last per-frame step, not the
@@ -328,7 +330,7 @@ public class HKAnimation {
                 // give a step of 300/1.5*0.016 = 3.2.
                 this.desplW = ((this.toWidth - ancho) / (this.timeWidth - this.acumuladoWidth)) * elapsed;
                 // If this step would reach or pass the target, the frame is skipped and the value
-                // holds just short of it. The width is not snapped to the target at the end.
+                // holds just short of it until the snap at the end.
                 if (((this.toWidth > this.fromWidth && this.desplW + ancho >= this.toWidth) || (this.toWidth < this.fromWidth && this.desplW + ancho <= this.toWidth))) {
                     this.desplW = 0.0f;
                 }
@@ -344,6 +346,7 @@ public class HKAnimation {
             if (!this.heightActive || this.acumuladoHeight > this.timeHeight) {
                 if (this.heightActive) {
                     this.heightActive = false;
+                    this.hkABSObject.setAlto(this.toHeight);
                     this.elapsedHeight.reset();
                     if (this.callback != null) {
                         this.callback.onFinish_height(0.0f, this.desplH + 0.0f, this.hkABSObject);
@@ -367,7 +370,7 @@ public class HKAnimation {
             if (!this.xActive || this.acumuladoX > this.timeX) {
                 if (this.xActive) {
                     this.xActive = false;
-                    // Unlike width and height, X is snapped exactly to toX when its time runs out.
+                    // X is snapped exactly to toX when its time runs out.
                     this.hkABSObject.setX(this.toX);
                     this.elapsedX.reset();
                     if (this.callback != null) {

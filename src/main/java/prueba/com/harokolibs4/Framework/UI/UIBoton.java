@@ -182,15 +182,15 @@ public class UIBoton extends Objeto {
     }
 
     /**
-     * The text's position is relative, so re-centring only depends on the sizes. The layer offset
-     * is computed from absolute centres.
+     * The text's position is relative, so re-centring only depends on the sizes. The layer has no
+     * parent, so it is placed at the absolute centre less half its own size.
      */
     @Override
     public void setX(float x) {
         super.setX(x);
         uiTexto.setX(getAncho() / 2.0f - uiTexto.getAncho() / 2.0f);
         if(layer != null)
-            layer.setX(getCenterX() - layer.getCenterX());
+            layer.setX(getCenterX() - layer.getAncho() / 2.0f);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class UIBoton extends Objeto {
         super.setY(y);
         uiTexto.setY(getAlto() / 2.0f - uiTexto.getAlto() / 2.0f);
         if(layer != null)
-            layer.setY(getCenterY() - layer.getCenterY());
+            layer.setY(getCenterY() - layer.getAlto() / 2.0f);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class UIBoton extends Objeto {
         super.setXY(x, y);
         uiTexto.setXY(getAncho() / 2.0f - uiTexto.getAncho() / 2.0f, getAlto() / 2.0f - uiTexto.getAlto() / 2.0f);
         if(layer != null)
-            layer.setXY(getCenterX() - layer.getCenterX(), getCenterY() - layer.getCenterY());
+            layer.setXY(getCenterX() - layer.getAncho() / 2.0f, getCenterY() - layer.getAlto() / 2.0f);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class UIBoton extends Objeto {
                 break;
 
             case MotionEvent.ACTION_UP:
-                //cuando el dedo se ha levantado
-                if (getRect().contains(primerXY.x, primerXY.y)) {
+                //cuando el dedo se ha levantado, dentro del boton en el que se pulso
+                if (getRect().contains(primerXY.x, primerXY.y) && getRect().contains(m.getX(), m.getY())) {
                     primerXY.set(-1, -1);
                     backAlpha = paint.getAlpha();
                     paint.setColor(colorFondoNormal);

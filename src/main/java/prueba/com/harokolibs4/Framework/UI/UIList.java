@@ -310,6 +310,8 @@ public class UIList extends UIPantalla {
                     setBackGroundColor(colorSelected);
                     toqueIndice = position;
                     cancelar = false;
+                    oldX = x;
+                    oldY = y;
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -338,9 +340,9 @@ public class UIList extends UIPantalla {
 
                 case MotionEvent.ACTION_MOVE:
 
-                    // Movement is gathered from raw coordinates; any ACTION_MOVE also clears the
+                    // Movement is measured from the press point; any ACTION_MOVE also clears the
                     // pressed colour.
-                    localScroll += (e.getRawY() + e.getRawX());
+                    localScroll = Math.abs(x - oldX) + Math.abs(y - oldY);
                     setBackGroundColor(colorUnselected);
                     break;
 

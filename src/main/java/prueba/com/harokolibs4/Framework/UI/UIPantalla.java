@@ -363,35 +363,36 @@ public class UIPantalla extends Objeto {
      */
     public boolean removeObjectById(int id)
     {
-        synchronized (lObjetos)
+        // When the ID is this screen's own ID, a root screen is removed from the view, and a
+        // nested screen is removed through its parent. This screen's lock is not held for that:
+        // locks are taken from a parent down to its children only, as drawing takes them.
+        if ((getID()==id))
         {
-            // When the ID is this screen's own ID, a root screen is removed from the view, and a
-            // nested screen is removed through its parent.
-            if ((getID()==id))
+            if (getParent()==null)
             {
-                if (getParent()==null)
+                // no tenemos padre, esta es toda la pantalla
+                return vistaFWK.removeScreen(id);
+            }
+            else
+            {
+                // tenemos padre
+                int index = ((UIPantalla)getParent()).getIndexById(id);
+                if (index>=0)
                 {
-                    // no tenemos padre, esta es toda la pantalla
-                    return vistaFWK.removeScreen(id);
-                }
-                else
-                {
-                    // tenemos padre
-                    int index = ((UIPantalla)getParent()).getIndexById(id);
-                    if (index>=0)
-                    {
-                        ((UIPantalla)getParent()).removeObjectByIndex(index);
-                        return true;
-                    }
+                    ((UIPantalla)getParent()).removeObjectByIndex(index);
+                    return true;
                 }
             }
-
+        }
+        Objeto quitado = null;
+        synchronized (lObjetos)
+        {
             // hay que buscarlo entre los hijos, usando el id
 
             int i=0;
             // Child screens are searched in depth before their own ID is checked. A child screen
             // whose ID matches is not removed here; only its own branch above can remove it.
-            while (i<=lObjetos.size()-1)
+            while (quitado == null && i<=lObjetos.size()-1)
             {
                 Objeto o = lObjetos.get(i);
                 if (o instanceof UIPantalla)
@@ -408,19 +409,16 @@ public class UIPantalla extends Objeto {
                     {
                         lObjetos.remove(i);
                         o.onRemoved();
-
-                        // This runs while the lock is still held. A modal wrapper can react by
-                        // closing itself.
-                        onDirectChildRemoved(o);
-
-                        return true;
+                        quitado = o;
                     }
                 }
                 ++i;
             }
-
-            return false;
         }
+        // This runs once the lock is released. A modal wrapper can react by closing itself,
+        // which takes its parent's lock.
+        onDirectChildRemoved(quitado);
+        return quitado != null;
     }
 
     public void removeAllObjects()
@@ -447,18 +445,21 @@ public class UIPantalla extends Objeto {
 
     public void removeObjectByIndex(int index)
     {
+        Objeto obj;
         synchronized (lObjetos)
         {
             // An index out of range throws IndexOutOfBoundsException.
-            Objeto obj = lObjetos.remove(index);
+            obj = lObjetos.remove(index);
             if (obj instanceof UIPantalla)
             {
                 ((UIPantalla)obj).removeAllObjects();
             }
 
             obj.onRemoved();
-            onDirectChildRemoved(obj);
         }
+        // Outside the lock, as in removeObjectById: a modal wrapper closing itself takes its
+        // parent's lock.
+        onDirectChildRemoved(obj);
     }
 
     /**
@@ -593,10 +594,10 @@ public class UIPantalla extends Objeto {
                         public void onFinish(Objeto Obj)
                         {
                             super.onFinish(Obj);
-                            // The parent is read at the end of the fade, so the wrapper must still
-                            // be attached then.
+                            // The parent is read at the end of the fade; a wrapper already closed
+                            // meanwhile has none and is left as it is.
                             UIPantalla p = (UIPantalla) obj.getParent();
-                            p.closeModal();
+                            if (p != null) p.closeModal();
                             if (listener != null)
                             {listener.onFinish(obj);}
                         }

@@ -88,6 +88,7 @@ public class UIRichText extends UIRect {
         StringBuilder recipienteLinea = new StringBuilder();
         listaLineas.clear();
         anchosLineas.clear();
+        listaAtributosLinea.clear();
         // Splitting on single spaces means consecutive spaces produce empty words, which are
         // measured as zero-width words plus a space.
         arrayPalabras.addAll(Arrays.asList(texto.split(" ")));
@@ -235,18 +236,6 @@ public class UIRichText extends UIRect {
                         break;
                 }
             }
-            // Attributes are keyed by the index of the line the current word will land on. The
-            // builder is then replaced by a fresh copy, so the LineAttributes already stored are
-            // not changed by later tags. The copy carries the current style forward with used
-            // reset to false.
-            if(attributesBuilder.isUsed()){
-                listaAtributosLinea.put( listaLineas.size() , attributesBuilder.build());
-                LineAttributesBuilder temp = new LineAttributesBuilder();
-                temp.set(attributesBuilder.build());
-                attributesBuilder = new LineAttributesBuilder();
-                attributesBuilder.set(temp.build());
-            }
-
             String palabraActual = arrayPalabras.get(i).trim();
 
             float anchoActual = paint.measureText(palabraActual);
@@ -267,6 +256,18 @@ public class UIRichText extends UIRect {
                 recipienteLinea.delete(0, recipienteLinea.length());
                 anchoPalabra = anchoActual;
                 anchoPalabra = anchoPalabra + espacio;
+            }
+
+            // Attributes are keyed by the index of the line the current word lands on, known once
+            // the wrap is decided. The builder is then replaced by a fresh copy, so the
+            // LineAttributes already stored are not changed by later tags. The copy carries the
+            // current style forward with used reset to false.
+            if(attributesBuilder.isUsed()){
+                listaAtributosLinea.put( listaLineas.size() , attributesBuilder.build());
+                LineAttributesBuilder temp = new LineAttributesBuilder();
+                temp.set(attributesBuilder.build());
+                attributesBuilder = new LineAttributesBuilder();
+                attributesBuilder.set(temp.build());
             }
 
             recipienteLinea.append(palabraActual + " ");
@@ -363,6 +364,9 @@ public class UIRichText extends UIRect {
         float x = getX();
         float tempAncho;
 
+        // The line styles go on the paint while drawing and come off afterwards, so the next frame
+        // and the next layout start from the configured style.
+        Paint estiloBase = new Paint(paint);
         // Lines without their own attributes keep the last alignment seen
         ALIGN anteriorAlign = ALIGN.LEFT;
         for (int i = 0; i < listaLineas.size(); i++) {
@@ -408,6 +412,7 @@ public class UIRichText extends UIRect {
             y += interlineado;
             alturaFinal += interlineado;
         }
+        paint.set(estiloBase);
 
         canvas.restore();
     }
@@ -489,7 +494,8 @@ public class UIRichText extends UIRect {
     }
 
     /**
-     * Style applied to a line when drawing. Defaults are white (-1), left alignment and size 60.
+     * Style applied to a line when drawing. Defaults are the configured text colour and size, and
+     * left alignment.
      */
     private class LineAttributes{
 
@@ -504,9 +510,9 @@ public class UIRichText extends UIRect {
             bold = false;
             strike = false;
             underline = false;
-            color = -1;
+            color = paint.getColor();
             align = ALIGN.LEFT;
-            fontSize = 60;
+            fontSize = paint.getTextSize();
         }
 
         public float getFontSize() {

@@ -203,9 +203,9 @@ public class UIScroll extends UIScrolled {
     }
 
     public void setPropagaTouch(boolean propagaTouch) {
-        // The stored flag is the inverse of the argument, and touchEvent returns it as is, so the
-        // constructor's false makes touchEvent return true.
-        this.propagaTouch = !propagaTouch;
+        // touchEvent returns the inverse of the flag, so the constructor's false makes it return
+        // true and keep the touch.
+        this.propagaTouch = propagaTouch;
     }
 
     /**
@@ -317,7 +317,7 @@ public class UIScroll extends UIScrolled {
         // DOWN point.
         oldX =mmy;
         oldY =mmx;
-        return this.propagaTouch;
+        return !this.propagaTouch;
     }
 
     /**
@@ -363,10 +363,10 @@ public class UIScroll extends UIScrolled {
             if (scroller.getX()+scroller.getAncho()<getX()+getAncho())
             {
                 // Relative X of -(content width - viewport width) aligns the right edges; the bar
-                // is pinned to the end of the track.
+                // is pinned to the end of the track and the raw offset is that same difference.
                 scroller.setX(0-scroller.getAncho()+getAncho());//derecha
                 desplazadoH =getAncho()-longScrollBarH;
-                desplazadoHraw= maxscrollH;
+                desplazadoHraw= maxscrollH-getAncho();
 
             }
         }
@@ -401,11 +401,10 @@ public class UIScroll extends UIScrolled {
             scroller.setY(scroller.getRelY()+visualizado);//baja
             if (scroller.getY()+scroller.getAlto()<getY()+getAlto())
             {
-                // Aligns the bottoms; the raw offset is set to maxscrollV, which is the full
-                // content height, not height minus viewport.
+                // Aligns the bottoms; the raw offset is the content height minus the viewport's.
                 scroller.setY(0-scroller.getAlto()+getAlto());//baja
                 desplazadoV =getAlto()-longScrollBarV;
-                desplazadoVraw= maxscrollV;
+                desplazadoVraw= maxscrollV-getAlto();
             }
         }
 
@@ -425,7 +424,7 @@ public class UIScroll extends UIScrolled {
                     smoothScrollV=0;
                 }
                 smoothScrollV++;
-                scrollUp(this.amountV);
+                scrollUp(Math.min(this.amountV, 0));
                 // Clamps at zero so a fractional amount such as -0.4 stops instead of flipping
                 // sign.
                 if (this.amountV>=0)
@@ -436,7 +435,7 @@ public class UIScroll extends UIScrolled {
                     smoothScrollV=0;
                 }
                 smoothScrollV++;
-                scrollDown(this.amountV);
+                scrollDown(Math.max(this.amountV, 0));
                 if (this.amountV<=0)
                     this.amountV=0;
             }
@@ -449,7 +448,7 @@ public class UIScroll extends UIScrolled {
                     smoothScrollH=0;
                 }
                 smoothScrollH++;
-                scrollRight(this.amountH);
+                scrollRight(Math.min(this.amountH, 0));
                 if (this.amountH>=0)
                     this.amountH=0;
             } else if (this.amountH > 0) {
@@ -458,7 +457,7 @@ public class UIScroll extends UIScrolled {
                     smoothScrollH=0;
                 }
                 smoothScrollH++;
-                scrollLeft(this.amountH);
+                scrollLeft(Math.max(this.amountH, 0));
                 if (this.amountH<=0)
                     this.amountH=0;
             }

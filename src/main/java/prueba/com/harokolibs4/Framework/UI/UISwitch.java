@@ -100,8 +100,8 @@ public class UISwitch extends Objeto {
                 this.cancelar=false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Movement over 10 relative pixels on either axis turns the touch into a drag, and
-                // release will not toggle.
+                // Movement over 10 relative pixels on either axis from the press point turns the
+                // touch into a drag, and release will not toggle.
                 if ((x-this.oldX)>FWCONFIG.getPixRel(10)
                         ||(this.oldX-x)>FWCONFIG.getPixRel(10)
                         ||(y-this.oldY)>FWCONFIG.getPixRel(10)
@@ -116,8 +116,6 @@ public class UISwitch extends Objeto {
                 }
                 break;
         }
-        this.oldX=x;
-        this.oldY=y;
         return consumido;
     }
 
@@ -225,7 +223,7 @@ public class UISwitch extends Objeto {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         canvas.save();
-        canvas.rotate(this.getGradosRotacion(),0,0);
+        canvas.rotate(this.getGradosRotacion(),getCenterX(),getCenterY());
         // The track is inset by half its stroke so the round caps stay inside the bounds.
         canvas.drawLine(getX()+this.paintBase.getStrokeWidth()/2, getCenterY(), getX()+getAncho()-this.paintBase.getStrokeWidth()/2, getCenterY(),paintBase);
         canvas.drawPoint(getX()+getAlto()/2+this.animDespl,getCenterY(),this.paintExtended);

@@ -325,7 +325,8 @@ public class VistaFWK extends SurfaceView implements SurfaceHolder.Callback, Loo
 
 	@Override
 	public synchronized boolean onTouchEvent(MotionEvent e) {
-		lMotionEvent.add(e);
+		// The system recycles e once this returns, so the loop gets a copy of its own.
+		lMotionEvent.add(MotionEvent.obtain(e));
 		loopOnResume();
 		return true;
 	}
@@ -449,15 +450,17 @@ public class VistaFWK extends SurfaceView implements SurfaceHolder.Callback, Loo
 	
 	/** TODO: Ver recursive*/
 	public void update(float delta) {
-		// Locks lUpdate, not this, so adding or removing objects can run during an update; index
-		// iteration avoids ConcurrentModificationException.
-		synchronized (lUpdate) {
-			for (int i = 0; i < lUpdate.size(); i++) {
-				Objeto o = lUpdate.get(i);				
-				o.update(delta);
-				if(o.getAnimation() != null)
-					o.getAnimation().update(delta);
-			}
+		// Walks a copy taken under this, the lock addUpdateObject and removeUpdateObject hold, so
+		// objects added or removed during an update neither break the walk nor make it skip one.
+		Objeto[] actualizables;
+		synchronized (this) {
+			actualizables = lUpdate.toArray(new Objeto[0]);
+		}
+		for (int i = 0; i < actualizables.length; i++) {
+			Objeto o = actualizables[i];
+			o.update(delta);
+			if(o.getAnimation() != null)
+				o.getAnimation().update(delta);
 		}
 	}
 
@@ -596,7 +599,7 @@ private void loadFWCONFIG() {
 		FWCONFIG.holderHeight = height;
 		FWCONFIG.holderWidth = width;
 		// The first call configures FWCONFIG and loads assets; later calls, such as rotation or
-		// returning to the app, only report a resume.
+		// returning to the app, configure it again and report a resume.
 		if(!init){
 			init = true;
 			loadFWCONFIG();
@@ -605,6 +608,8 @@ private void loadFWCONFIG() {
 			if(loadAssetsListener != null)
 				loadAssetsListener.onHarokoAppLoadAssets();
 		}else{
+			// A new size, as after a rotation, also renews the aspect ratios and relative sizes.
+			loadFWCONFIG();
 			if (appListener != null)
 				appListener.onHarokoAppResumed();
 		}
@@ -617,7 +622,24 @@ private void loadFWCONFIG() {
 		if(appListener != null)
 			appListener.onHarokoAppDestroyed();	
 		
-		loopOnPause();
+		// The surface goes once this returns: a frame asked for meanwhile is dropped, and the loop
+		// thread, with any it started while ending, is waited for, so none draws on it.
+		GameLoop hilo;
+		do {
+			synchronized (this) {
+				hilo = gameloop;
+				if (hilo != null)
+					hilo.pending = false;
+				loopOnPause();
+			}
+			if (hilo != null) {
+				try {
+					hilo.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		} while (hilo != gameloop);
 	}
 
 	

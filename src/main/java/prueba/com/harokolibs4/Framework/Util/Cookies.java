@@ -124,11 +124,9 @@ public class Cookies {
                 msg2 = "See details";
                 break;
             case "si":
-                msg = "Na prispôsobenie obsahu a reklám, poskytovanie funkcií sociálnych médií a analýzu návštevnosti používame identifikátory zariadení. Tieto identifikátory a ďalšie informácie z vášho zariadenia poskytujeme aj našim partnerom v oblasti sociálnych médií, inzercie a analýzy.";
-                msg2 = "Zobraziť podrobnosti";
+                msg = "We use device identifiers to personalise content and ads, to provide social media features and to analyse our traffic. We also share such identifiers and other information from your device with our social media, advertising and analytics partners.";
+                msg2 = "See details";
                 break;
-            // The same strings appear under "si". Both branches need the same edit to stay in
-            // step.
             case "sk":
                 msg = "Na prispôsobenie obsahu a reklám, poskytovanie funkcií sociálnych médií a analýzu návštevnosti používame identifikátory zariadení. Tieto identifikátory a ďalšie informácie z vášho zariadenia poskytujeme aj našim partnerom v oblasti sociálnych médií, inzercie a analýzy.";
                 msg2 = "Zobraziť podrobnosti";

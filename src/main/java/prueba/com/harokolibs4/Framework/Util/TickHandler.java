@@ -70,6 +70,7 @@ public class TickHandler {
 		// No se puede empezar si ya lo está
 		if(started) return;
 		started = true;
+		lap = System.currentTimeMillis();
 		// Programar el runnable para empezar a ejecutarse tras el periodo de tiempo
 		handler.postDelayed(myRunnable, milisegundos);
 		// Invocar el evento onStart
@@ -110,8 +111,7 @@ public class TickHandler {
 		// No puedes parar si no has empezado
 		if(!started) return;
 		// Despite the variable's name, this is the current time. onStop gets the milliseconds
-		// since the last tick; if no tick has run yet, lap is 0 and the value is the full current
-		// time.
+		// since the last tick, or since start if no tick has run yet.
 		long restantes = System.currentTimeMillis();
 		handler.removeCallbacks(myRunnable);
 		// Stopping also clears paused, so a counter stopped while paused can be started again.
