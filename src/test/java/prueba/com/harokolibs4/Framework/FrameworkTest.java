@@ -42,7 +42,7 @@ import prueba.com.harokolibs4.Framework.Struct.Bolsa;
 import prueba.com.harokolibs4.Framework.Struct.DoubleCorrelator;
 import prueba.com.harokolibs4.Framework.Struct.IncDec_Vector;
 import prueba.com.harokolibs4.Framework.Struct.ObjetoPool;
-import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamanos;
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 import prueba.com.harokolibs4.Framework.UI.HKAnimationCallback;
 import prueba.com.harokolibs4.Framework.UI.KeyBoard.UIKeyBoard;
@@ -477,8 +477,8 @@ public class FrameworkTest {
         muestra(pantalla);
 
         movil.vista.surfaceChanged(movil.superficie, 0, 1920, 1080);
-        assertEquals(960, RelativosTamauf1os._2_ancho, 0);
-        assertEquals(540, RelativosTamauf1os._2_alto, 0);
+        assertEquals(960, RelativosTamanos._2_ancho, 0);
+        assertEquals(540, RelativosTamanos._2_alto, 0);
 
         movil.vista.invalida();
         movil.vista.invalida();

@@ -10,7 +10,7 @@ import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamanos;
 
 public final class FWCONFIG
 {
@@ -21,7 +21,7 @@ public final class FWCONFIG
     public static Context context;
     public static Activity activity;
     @Deprecated
-    public static RelativosTamauf1os relativosTamaños;
+    public static RelativosTamanos relativosTamaños;
     public static Resources resources;
     public static String idiomaDispositivo;
     /**

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import prueba.com.harokolibs4.Framework.HarokoApp;
 import prueba.com.harokolibs4.Framework.Loop;
-import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamanos;
 
 public class VistaFWK extends SurfaceView implements SurfaceHolder.Callback, Loop, View.OnKeyListener, View.OnLongClickListener {
 	
@@ -549,45 +549,45 @@ private void loadFWCONFIG() {
 		e.printStackTrace();
 	}
 	/** Tamaños */
-	RelativosTamauf1os._20_ancho = FWCONFIG.holderWidth / 20.0F;
-	RelativosTamauf1os._19_ancho = FWCONFIG.holderWidth / 19.0F;
-	RelativosTamauf1os._18_ancho = FWCONFIG.holderWidth / 18.0F;
-	RelativosTamauf1os._17_ancho = FWCONFIG.holderWidth / 17.0F;
-	RelativosTamauf1os._16_ancho = FWCONFIG.holderWidth / 16.0F;
-	RelativosTamauf1os._15_ancho = FWCONFIG.holderWidth / 15.0F;
-	RelativosTamauf1os._14_ancho = FWCONFIG.holderWidth / 14.0F;
-	RelativosTamauf1os._13_ancho = FWCONFIG.holderWidth / 13.0F;
-	RelativosTamauf1os._12_ancho = FWCONFIG.holderWidth / 12.0F;
-	RelativosTamauf1os._11_ancho = FWCONFIG.holderWidth / 11.0F;
-	RelativosTamauf1os._10_ancho = FWCONFIG.holderWidth / 10.0F;
-	RelativosTamauf1os._9_ancho = FWCONFIG.holderWidth / 9.0F;
-	RelativosTamauf1os._8_ancho = FWCONFIG.holderWidth / 8.0F;
-	RelativosTamauf1os._7_ancho = FWCONFIG.holderWidth / 7.0F;
-	RelativosTamauf1os._6_ancho = FWCONFIG.holderWidth / 6.0F;
-	RelativosTamauf1os._5_ancho = FWCONFIG.holderWidth / 5.0F;
-	RelativosTamauf1os._4_ancho = FWCONFIG.holderWidth / 4.0F;
-	RelativosTamauf1os._3_ancho = FWCONFIG.holderWidth / 3.0F;
-	RelativosTamauf1os._2_ancho = FWCONFIG.holderWidth / 2.0F;
+	RelativosTamanos._20_ancho = FWCONFIG.holderWidth / 20.0F;
+	RelativosTamanos._19_ancho = FWCONFIG.holderWidth / 19.0F;
+	RelativosTamanos._18_ancho = FWCONFIG.holderWidth / 18.0F;
+	RelativosTamanos._17_ancho = FWCONFIG.holderWidth / 17.0F;
+	RelativosTamanos._16_ancho = FWCONFIG.holderWidth / 16.0F;
+	RelativosTamanos._15_ancho = FWCONFIG.holderWidth / 15.0F;
+	RelativosTamanos._14_ancho = FWCONFIG.holderWidth / 14.0F;
+	RelativosTamanos._13_ancho = FWCONFIG.holderWidth / 13.0F;
+	RelativosTamanos._12_ancho = FWCONFIG.holderWidth / 12.0F;
+	RelativosTamanos._11_ancho = FWCONFIG.holderWidth / 11.0F;
+	RelativosTamanos._10_ancho = FWCONFIG.holderWidth / 10.0F;
+	RelativosTamanos._9_ancho = FWCONFIG.holderWidth / 9.0F;
+	RelativosTamanos._8_ancho = FWCONFIG.holderWidth / 8.0F;
+	RelativosTamanos._7_ancho = FWCONFIG.holderWidth / 7.0F;
+	RelativosTamanos._6_ancho = FWCONFIG.holderWidth / 6.0F;
+	RelativosTamanos._5_ancho = FWCONFIG.holderWidth / 5.0F;
+	RelativosTamanos._4_ancho = FWCONFIG.holderWidth / 4.0F;
+	RelativosTamanos._3_ancho = FWCONFIG.holderWidth / 3.0F;
+	RelativosTamanos._2_ancho = FWCONFIG.holderWidth / 2.0F;
 
-	RelativosTamauf1os._20_alto = FWCONFIG.holderHeight / 20.0F;
-	RelativosTamauf1os._19_alto = FWCONFIG.holderHeight / 19.0F;
-	RelativosTamauf1os._18_alto = FWCONFIG.holderHeight / 18.0F;
-	RelativosTamauf1os._17_alto = FWCONFIG.holderHeight / 17.0F;
-	RelativosTamauf1os._16_alto = FWCONFIG.holderHeight / 16.0F;
-	RelativosTamauf1os._15_alto = FWCONFIG.holderHeight / 15.0F;
-	RelativosTamauf1os._14_alto = FWCONFIG.holderHeight / 14.0F;
-	RelativosTamauf1os._13_alto = FWCONFIG.holderHeight / 13.0F;
-	RelativosTamauf1os._12_alto = FWCONFIG.holderHeight / 12.0F;
-	RelativosTamauf1os._11_alto = FWCONFIG.holderHeight / 11.0F;
-	RelativosTamauf1os._10_alto = FWCONFIG.holderHeight / 10.0F;
-	RelativosTamauf1os._9_alto = FWCONFIG.holderHeight / 9.0F;
-	RelativosTamauf1os._8_alto = FWCONFIG.holderHeight / 8.0F;
-	RelativosTamauf1os._7_alto = FWCONFIG.holderHeight / 7.0F;
-	RelativosTamauf1os._6_alto = FWCONFIG.holderHeight / 6.0F;
-	RelativosTamauf1os._5_alto = FWCONFIG.holderHeight / 5.0F;
-	RelativosTamauf1os._4_alto = FWCONFIG.holderHeight / 4.0F;
-	RelativosTamauf1os._3_alto = FWCONFIG.holderHeight / 3.0F;
-	RelativosTamauf1os._2_alto = FWCONFIG.holderHeight / 2.0F;
+	RelativosTamanos._20_alto = FWCONFIG.holderHeight / 20.0F;
+	RelativosTamanos._19_alto = FWCONFIG.holderHeight / 19.0F;
+	RelativosTamanos._18_alto = FWCONFIG.holderHeight / 18.0F;
+	RelativosTamanos._17_alto = FWCONFIG.holderHeight / 17.0F;
+	RelativosTamanos._16_alto = FWCONFIG.holderHeight / 16.0F;
+	RelativosTamanos._15_alto = FWCONFIG.holderHeight / 15.0F;
+	RelativosTamanos._14_alto = FWCONFIG.holderHeight / 14.0F;
+	RelativosTamanos._13_alto = FWCONFIG.holderHeight / 13.0F;
+	RelativosTamanos._12_alto = FWCONFIG.holderHeight / 12.0F;
+	RelativosTamanos._11_alto = FWCONFIG.holderHeight / 11.0F;
+	RelativosTamanos._10_alto = FWCONFIG.holderHeight / 10.0F;
+	RelativosTamanos._9_alto = FWCONFIG.holderHeight / 9.0F;
+	RelativosTamanos._8_alto = FWCONFIG.holderHeight / 8.0F;
+	RelativosTamanos._7_alto = FWCONFIG.holderHeight / 7.0F;
+	RelativosTamanos._6_alto = FWCONFIG.holderHeight / 6.0F;
+	RelativosTamanos._5_alto = FWCONFIG.holderHeight / 5.0F;
+	RelativosTamanos._4_alto = FWCONFIG.holderHeight / 4.0F;
+	RelativosTamanos._3_alto = FWCONFIG.holderHeight / 3.0F;
+	RelativosTamanos._2_alto = FWCONFIG.holderHeight / 2.0F;
 	
 }
 	

@@ -3,7 +3,7 @@ package prueba.com.harokolibs4.Framework.Struct;
 /**
  * Public static width and height values, one pair for each suffix from 2 to 20, all starting at 0.
  */
-public class RelativosTamauf1os {
+public class RelativosTamanos {
 
     public static float _2_ancho;
     public static float _2_alto;
