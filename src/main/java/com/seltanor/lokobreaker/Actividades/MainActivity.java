@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, UIBoto
         juegoLayout = (LinearLayout) findViewById(R.id.juego);
         // The framework view is built and added to the layout here. Its app listener later
         // triggers onHarokoAppStarted, which reads FWCONFIG.
-        vistaJuego = new VistaFWK(this, 4);
+        vistaJuego = new VistaFWK(this, PixelFormat.RGB_565);
         vistaJuego.setAppListener(this);
         juegoLayout.addView(vistaJuego);
 

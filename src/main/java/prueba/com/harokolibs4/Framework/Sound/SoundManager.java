@@ -55,7 +55,7 @@ public class SoundManager {
         if (mSoundPool != null) mSoundPool.release();
         // API 21 and later build the pool with audio attributes; older versions use the
         // stream-type constructor. Both allow 20 simultaneous streams.
-        if (Build.VERSION.SDK_INT >= 21 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder= new SoundPool.Builder();
             builder.setMaxStreams(20);
 

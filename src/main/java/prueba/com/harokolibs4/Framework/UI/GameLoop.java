@@ -1,6 +1,7 @@
 package prueba.com.harokolibs4.Framework.UI;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -75,8 +76,8 @@ public class GameLoop extends Thread
                 // Pintar solo si la superficie sigue siendo válida
                 if (this.holder.getSurface().isValid())
                 {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        canvas = this.holder.lockCanvas();;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        canvas = this.holder.lockCanvas();
                     } else {
                         canvas = this.holder.lockCanvas();
                     }
@@ -85,9 +86,9 @@ public class GameLoop extends Thread
                     if (canvas != null)
                     {
                         // Clears to opaque black before each render.
-                        canvas.drawColor(0xff000000);
+                        canvas.drawColor(Color.BLACK);
                         vistaJuego.render(canvas);
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
                             try{
                                 this.holder.unlockCanvasAndPost(canvas);

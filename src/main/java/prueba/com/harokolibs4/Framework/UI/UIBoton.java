@@ -59,10 +59,10 @@ public class UIBoton extends Objeto {
         uiTexto.setParent(this);
         uiTexto.setTexto("");
         uiTexto.setTamanioTexto(20.0f);
-        colorFondoNormal = 0xFFCCCCCC;
+        colorFondoNormal = Color.LTGRAY;
         colorFondoPulsado = Color.WHITE;
         colorTextoNormal = Color.BLACK;
-        colorTextoPulsado = 0xFF444444;
+        colorTextoPulsado = Color.DKGRAY;
         uiTexto.setTextColor(Color.BLACK);
         paint.setColor(colorFondoNormal);
         primerXY = new Point();
@@ -310,9 +310,9 @@ public class UIBoton extends Objeto {
 
     public void setshadow(boolean shadow) {
         if (shadow) {
-            paint.setShadowLayer(15, 5, 5, 0xFF444444);
+            paint.setShadowLayer(15, 5, 5, Color.DKGRAY);
         } else {
-            paint.setShadowLayer(0, 0, 0, 0xFF000000);
+            paint.setShadowLayer(0, 0, 0, Color.BLACK);
         }
     }
 

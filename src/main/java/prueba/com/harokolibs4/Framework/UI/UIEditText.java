@@ -96,7 +96,7 @@ public class UIEditText extends UIRect implements UIKeyBoard.UIKeyboardListener 
         if (e.getAction() == MotionEvent.ACTION_UP) {
             UIPantalla pantalla = ((UIPantalla) getParent());
             // If the parent already holds an object with this id, no second keyboard is opened.
-            if (pantalla.getObjetoById(-45678198) != null) return true;
+            if (pantalla.getObjetoById(UIKeyBoard.ID_KEYBOARD) != null) return true;
 
 
             UIKeyBoard keyBoard = new UIKeyBoard(vistaFWK, "uikeyboard");
@@ -160,7 +160,7 @@ public class UIEditText extends UIRect implements UIKeyBoard.UIKeyboardListener 
     public void closeKeyBoard() {
         UIPantalla p = ((UIPantalla) getParent());
         if (p != null)
-            p.removeObjectById(-45678198);
+            p.removeObjectById(UIKeyBoard.ID_KEYBOARD);
     }
 
 

@@ -967,9 +967,9 @@ public class UIPantalla extends Objeto {
     @Deprecated
     public void fadeIn(final int from, final int to, float timesegs, final int ID, final HKAnimationCallback endListener)
     {
-        // State 2 blocks the fade; the start value is applied immediately so the first frame
+        // STATE_U_R blocks the fade; the start value is applied immediately so the first frame
         // already shows it.
-        if (getHObjectState() == 2)
+        if (getHObjectState() == STATE_U_R)
         {
             return;
         }
@@ -985,7 +985,7 @@ public class UIPantalla extends Objeto {
     @Deprecated
     public void fadeOut(final int from, final int end, float timesegs, final int ID, HKAnimationCallback endListener)
     {
-        if (getHObjectState() == 2)
+        if (getHObjectState() == STATE_U_R)
         {
             return;
         }
@@ -1001,7 +1001,7 @@ public class UIPantalla extends Objeto {
 
     public void fadeIn( int to, float timesegs, final int ID, final HKAnimationCallback endListener)
     {
-        if (getHObjectState() == 2)
+        if (getHObjectState() == STATE_U_R)
         {
             return;
         }
@@ -1015,7 +1015,7 @@ public class UIPantalla extends Objeto {
 
     public void fadeOut( int end, float timesegs, final int ID, HKAnimationCallback endListener)
     {
-        if (getHObjectState() == 2)
+        if (getHObjectState() == STATE_U_R)
         {
             return;
         }

@@ -528,8 +528,8 @@ private void loadFWCONFIG() {
 	
 	FWCONFIG.metrics = metrics;
 	FWCONFIG.realMetrics = realMetrics;
-	// Uses the same file name as the package's default shared preferences, in private mode 0.
-	FWCONFIG.preferences = activity.getSharedPreferences(getContext().getPackageName() + "_preferences", 0);
+	// Uses the same file name as the package's default shared preferences, in private mode.
+	FWCONFIG.preferences = activity.getSharedPreferences(getContext().getPackageName() + "_preferences", Context.MODE_PRIVATE);
 	FWCONFIG.resources = activity.getResources();
 	FWCONFIG.activity = activity;
 	FWCONFIG.context = ctx;
