@@ -124,9 +124,7 @@ public class GDPR20 {
     }
 
     public int getAltoBanner(){
-        AdSize previousAdSize = getAdSize();
-        int altoEnPixeles = previousAdSize.getHeightInPixels(activity);
-        return altoEnPixeles;
+        return getAdSize().getHeightInPixels(activity);
     }
     private AdSize getAdSize() {
         // Determine the screen width in dp to use for the ad width.
@@ -336,7 +334,6 @@ public class GDPR20 {
                 // Handle the reward.
 
                 int rewardInt = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
                 if(rewardedListener!=null){
                     Log.i("GDPR:", "Recompensando al usuario con:"+rewardInt);
                     rewardedListener.onRewardtoUser(rewardItem);
@@ -582,21 +579,6 @@ public class GDPR20 {
         // Outside the EU the setup chose personalized ads, and reloads keep that choice.
         return !estaenUE || canShowPersonalizedAds(activity);
     }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     //CONSENT Infos
     public boolean canShowAds(Context context) {

@@ -241,8 +241,7 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, UIBoto
                                     Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=examplestudio"));
                                     startActivity(browseIntent);
                                 } catch (Exception e1) {
-                                    Intent browseIntent;
-                                    browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=examplestudio&hl=es"));
+                                    Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=examplestudio&hl=es"));
                                     startActivity(browseIntent);
                                 }
                             }

@@ -52,11 +52,6 @@ public class RewardedAd {
                     public int getAmount() {
                         return 1;
                     }
-
-                    @Override
-                    public String getType() {
-                        return "star";
-                    }
                 });
                 if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
             }

@@ -291,7 +291,7 @@ public class Ladrillo extends ObjetoJuego {
     public void draw(Canvas c) {
         c.drawRect(getRect(), paint);
         // Moving the baseline down a sixth of the height roughly centres the digits vertically.
-        c.drawText(String.valueOf(impactos), getRect().centerX(), getRect().centerY() + ((float) getAlto() / 6f), paintTexto);
+        c.drawText(String.valueOf(impactos), getRect().centerX(), getRect().centerY() + (getAlto() / 6f), paintTexto);
     }
 
     @Override

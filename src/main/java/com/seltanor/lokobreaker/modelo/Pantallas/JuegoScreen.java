@@ -293,7 +293,7 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
         // Above 20 points a row has 2 to 4 bricks. Otherwise it has 1 to 3.
         int ladrillosEnFila = (puntuacion.getPuntos() > 20) ? 2 + rdm.nextInt((5 - 2)) : 1 + rdm.nextInt((4 - 1));
         for (int iCont = 0; iCont < ladrillosEnFila; iCont++) {
-            int randomX = (int) bolsa.extraer();
+            int randomX = bolsa.extraer();
             Ladrillo ladrillo = new Ladrillo(vistaFWK,this);
             ladrillo.setImpactos(nivel);
             ladrillo.setmX(randomX);
@@ -318,7 +318,7 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
 
         // The item column is drawn from the same bag after the bricks, so it never shares a column
         // with a brick in this row.
-        int posItem = (int) bolsa.extraer();
+        int posItem = bolsa.extraer();
         AbstractItem item=null;
         int ndm=rdm.nextInt(100);
 
@@ -698,7 +698,7 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
 
         switch (objeto.getName()) {
             case "bvideo":
-                ((MainActivity) FWCONFIG.activity).runOnUiThread(new Runnable() {
+                FWCONFIG.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     ((MainActivity) FWCONFIG.activity).getGdpr().muestraIntersticialRecompensado();

@@ -69,7 +69,7 @@ public final class FWCONFIG
             @Override
             public void run()
             {
-                Toast.makeText((Context)activity, activity.getString(idString), shortTime?Toast.LENGTH_SHORT:Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.getString(idString), shortTime?Toast.LENGTH_SHORT:Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -517,10 +517,9 @@ public abstract class Objeto {
         this.tocable = false;
         this.actualizable = false;
         this.pintable = false;
-        boolean newActualizable = false;
         // Called even when the flags did not change, as long as events are active.
         if (!ignoraEventos) {
-            this.onStateChanged(oldTocable, oldActualizable, oldPintable, false, newActualizable, false);
+            this.onStateChanged(oldTocable, oldActualizable, oldPintable, false, false, false);
         }
     }
 

@@ -52,9 +52,8 @@ public class UIBoton extends Objeto {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(40.0f);
-        int invtrcolor[] = {0xff7f7f7f, 0xff7f7f7f};
         // When a bitmap is present, this filter is applied while the button is pressed.
-        colorFilterOn = new LightingColorFilter(invtrcolor[0], invtrcolor[1]);//ColorFilter
+        colorFilterOn = new LightingColorFilter(0xff7f7f7f, 0xff7f7f7f);//ColorFilter
         uiTexto = new UITexto(pVistaFWK);
         uiTexto.setParent(this);
         uiTexto.setTexto("");

@@ -55,7 +55,7 @@ public class UIProgressBar extends Objeto{
         else
         {
             value = v;
-            largoProgreso = ( getAncho() / (float)max )* (float)value;
+            largoProgreso = ( getAncho() / max )* value;
         }
     }
     public int getProgressValue()

@@ -77,8 +77,8 @@ public class UISprite extends UIBitmap
     {
         filasSprite =filas;
         columnasSprite =columnas;
-        anchoFrame=(int)bitmap.getWidth()/columnasSprite;
-        altoFrame=(int)bitmap.getHeight()/filasSprite;
+        anchoFrame=bitmap.getWidth()/columnasSprite;
+        altoFrame=bitmap.getHeight()/filasSprite;
         this.marcoVisualizacion.left =numeroDeMarcorenderColumna*anchoFrame;
         this.marcoVisualizacion.right =marcoVisualizacion.left +anchoFrame;
         this.marcoVisualizacion.top =numeroDeMarcorenderFila*altoFrame;
