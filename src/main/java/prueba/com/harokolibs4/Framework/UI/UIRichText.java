@@ -50,7 +50,7 @@ public class UIRichText extends UIRect {
         ignoraEventos();
         rectBounds = new Rect();
         paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         setTextAlign(Paint.Align.LEFT);
         paint.setAntiAlias(true);
         texto = "";

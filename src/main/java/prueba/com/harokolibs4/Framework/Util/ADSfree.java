@@ -12,7 +12,6 @@ public class ADSfree {
      * read errors propagate as IOException.
      */
     public static boolean Areadsblocked( ) throws IOException {
-        String enable =  "/system/etc/hosts";
         String split[] = new String[7];
         split[0] = "adserver";
         split[1] = "ads";
@@ -23,7 +22,7 @@ public class ADSfree {
         split[6] ="admob";
         int DisabledAds= 0;
 
-        BufferedReader br = new BufferedReader(new FileReader(enable));
+        BufferedReader br = new BufferedReader(new FileReader(HOSTSFILE));
 
         /*read until hosts file ends or an ad host is found*/
 
