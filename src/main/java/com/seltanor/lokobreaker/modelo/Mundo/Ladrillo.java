@@ -48,7 +48,7 @@ public class Ladrillo extends ObjetoJuego {
         cambiaColor();
     }
 
-    public void setLdrilloTypeFace(Typeface typeface) {
+    public void setLadrilloTypeFace(Typeface typeface) {
         paintTexto.setTypeface(typeface);
     }
 

@@ -312,7 +312,7 @@ public class JuegoScreen extends UIPantalla implements JuegoInterface, UIBoton.U
             ladrillo.setColor(ladrilloR,ladrilloG,ladrilloB);
 
             ladrillo.animaAlpha(Ladrillo.MODOALPHA.ON);
-            ladrillo.setLdrilloTypeFace(MainActivity.font1);
+            ladrillo.setLadrilloTypeFace(MainActivity.font1);
             lElementosJuego.add(0, ladrillo);
         }
 

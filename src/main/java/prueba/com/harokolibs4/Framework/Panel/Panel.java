@@ -143,8 +143,8 @@ public class Panel implements PanelI {
             throw new IllegalArgumentException("Cuadro invalido:fuera de rango en y");
         else if (c.valor.equals(TipoFicha.ANY))
             throw new
-                    IllegalArgumentException("Operaci???n invalida: El valor " + c.valor.toString() +
-                    " No es v???lido para escritura");
+                    IllegalArgumentException("Operación invalida: El valor " + c.valor.toString() +
+                    " No es válido para escritura");
 
         // A non-empty write on an empty cell adds one and a VACIA write on an occupied cell takes
         // one away; other writes leave the count as it is.
@@ -543,9 +543,7 @@ public class Panel implements PanelI {
 
     @Override
     public VectorList<Cuadro> getVaciosConsecutivos(TipoVector vector, Cuadro pcuadro, int num) {
-        VectorList<Cuadro> l = getVaciosConsecutivos(getTipoVector(vector, pcuadro), num);
-
-        return l;
+        return getVaciosConsecutivos(getTipoVector(vector, pcuadro), num);
     }
 
 
@@ -661,20 +659,20 @@ public class Panel implements PanelI {
 
     @Override
     public Cuadro avanzaPosicion(
-            int i, int y
+            int x, int y
             , TipoVector vector, TipoDireccion direction)
     {
         Cuadro c1 = new Cuadro();
         if (direction.equals(TipoDireccion.NORTE)) y--;
         else if (direction.equals(TipoDireccion.SUR)) y++;
-        else if (direction.equals(TipoDireccion.ESTE)) i++;
-        else if (direction.equals(TipoDireccion.OESTE)) i--;
+        else if (direction.equals(TipoDireccion.ESTE)) x++;
+        else if (direction.equals(TipoDireccion.OESTE)) x--;
         // Diagonals add one horizontal step on top of the direction step, the other way going
         // north; there is no bounds check, so results can fall off the grid.
         int paso = direction.equals(TipoDireccion.NORTE) ? -1 : 1;
-        if (vector.equals(TipoVector.DIAGONALDI)) i -= paso;
-        else if (vector.equals(TipoVector.DIAGONALID)) i += paso;
-        c1.x = i;
+        if (vector.equals(TipoVector.DIAGONALDI)) x -= paso;
+        else if (vector.equals(TipoVector.DIAGONALID)) x += paso;
+        c1.x = x;
         c1.y = y;
         return c1;
 

@@ -111,8 +111,8 @@ public class UIBoton extends Objeto {
 
 
 
-    public void setColor(int color, UIBotonEstado columnas) {
-        switch (columnas) {
+    public void setColor(int color, UIBotonEstado estado) {
+        switch (estado) {
             case NORMAL:
                 colorFondoNormal = color;
                 paint.setColor(color);
@@ -156,8 +156,8 @@ public class UIBoton extends Objeto {
         return bitmap;
     }
 
-    public void setTextLabel(String pModo) {
-        uiTexto.setTexto(pModo);
+    public void setTextLabel(String pTexto) {
+        uiTexto.setTexto(pTexto);
         //centra el texto en el boton
         uiTexto.setXY((getAncho() / 2.0f) - (uiTexto.getAncho() / 2.0f), (getAlto() / 2.0f) - (uiTexto.getAlto() / 2.0f));
     }
@@ -166,8 +166,8 @@ public class UIBoton extends Objeto {
         return uiTexto.getTexto();
     }
 
-    public void setTextColor(int color, UIBotonEstado columnas) {
-        switch (columnas) {
+    public void setTextColor(int color, UIBotonEstado estado) {
+        switch (estado) {
             case NORMAL:
                 colorTextoNormal = color;
                 uiTexto.setTextColor(color);

@@ -259,22 +259,22 @@ public class UIPantalla extends Objeto {
             int j=lObjetos.size();
             for (int i=0; i<j; ++i)
             {
-                Objeto copia = lObjetos.get(i);
-                int offsetX = copia.getAlpha();
-                offsetX +=v;
-                if (offsetX>255)
+                Objeto hijo = lObjetos.get(i);
+                int alphaHijo = hijo.getAlpha();
+                alphaHijo +=v;
+                if (alphaHijo>255)
                 {
-                    copia.setAlpha(255);
+                    hijo.setAlpha(255);
                 }
                 else
                 {
-                    if (offsetX<0)
+                    if (alphaHijo<0)
                     {
-                        copia.setAlpha(0);
+                        hijo.setAlpha(0);
                     }
                     else
                     {
-                        copia.setAlpha(offsetX);
+                        hijo.setAlpha(alphaHijo);
                     }
                 }
             }
@@ -687,15 +687,15 @@ public class UIPantalla extends Objeto {
         }
         synchronized (lObjetos)
         {
-            // The variable holds a list index, not an ID. The index is applied after removal, so
-            // it must be in the range 0..size-1 or add throws.
-            int oldID = lObjetos.indexOf(o);
-            if (oldID == -1)
+            // The new index is applied after removal, so it must be in the range 0..size-1 or add
+            // throws.
+            int oldIndex = lObjetos.indexOf(o);
+            if (oldIndex == -1)
             {
                 return false;
             }
 
-            Objeto objOld = lObjetos.remove(oldID);
+            Objeto objOld = lObjetos.remove(oldIndex);
             lObjetos.add(index, objOld);
             return true;
         }

@@ -77,15 +77,15 @@ public class UIProgressBar extends Objeto{
     public void draw(Canvas c) {
         super.draw(c);
         RectF r = getRect();
-        float x, y, w, h;
+        float x, y, derecha, suelo;
         x = r.left;
         y = r.top;
-        w = x+largoProgreso;
+        derecha = x+largoProgreso;
         // This is simply r.bottom; the bar fills the full height from the left edge.
-        h = y+(r.bottom-y);
+        suelo = y+(r.bottom-y);
         c.save();
         c.drawRect(r, fondo);
-        c.drawRect(x, y, w, h, progress);
+        c.drawRect(x, y, derecha, suelo, progress);
         c.restore();
     }
 

@@ -254,15 +254,13 @@ public class UIScroll extends UIScrolled {
      */
     @Override
     public boolean touchEvent(MotionEvent event) {
-        // The names are crossed: mmy holds X and mmx holds Y, and each is paired with the matching
-        // oldX/oldY.
-        float mmy=event.getX();
-        float mmx=event.getY();
+        float mmx=event.getX();
+        float mmy=event.getY();
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                oldX =mmy;
-                oldY =mmx;
+                oldX =mmx;
+                oldY =mmy;
                 hasDown=true;
                 // A new touch cancels any remaining inertia.
                 amountH =amountV=0f;
@@ -272,35 +270,35 @@ public class UIScroll extends UIScrolled {
                 if (!hasDown) {
                     // A MOVE without a prior DOWN seeds the last position so the first delta is
                     // zero instead of a jump.
-                    oldX =mmy;
-                    oldY =mmx;
+                    oldX =mmx;
+                    oldY =mmy;
                     hasDown=true;
                 }
                 if (scrollType.equals(ScrollType.BOTH) || scrollType.equals(ScrollType.VERTICAL)) {
                     // Drag down (positive delta) calls scrollDown, which moves content down; drag
                     // up passes a negative delta to scrollUp.
-                    if (mmx > oldY)//Adelante
+                    if (mmy > oldY)//Adelante
                     {
-                        scrollDown(mmx- oldY);
-                    } else if (mmx < oldY)//Atrás
+                        scrollDown(mmy- oldY);
+                    } else if (mmy < oldY)//Atrás
                     {
-                        scrollUp(mmx- oldY);
+                        scrollUp(mmy- oldY);
                     }
                 }
                 if (scrollType.equals(ScrollType.BOTH) || scrollType.equals(ScrollType.HORIZONTAL)) {
-                    if (mmy > this.oldX)//Der
+                    if (mmx > this.oldX)//Der
                     {
-                        scrollLeft(mmy- oldX);
-                    } else if (mmy < this.oldX)//Izq
+                        scrollLeft(mmx- oldX);
+                    } else if (mmx < this.oldX)//Izq
                     {
-                        scrollRight(mmy- oldX);
+                        scrollRight(mmx- oldX);
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // la inercia tras soltar es el 60% del ultimo desplazamiento
-                this.amountV=(mmx- oldY) * 0.6f;
-                this.amountH=(mmy- oldX) * 0.6f;
+                this.amountV=(mmy- oldY) * 0.6f;
+                this.amountH=(mmx- oldX) * 0.6f;
                 setStateFull();
                 hasDown=false;
                 break;
@@ -315,8 +313,8 @@ public class UIScroll extends UIScrolled {
         }
         // The last position is stored for every action, so MOVE deltas are per event, not from the
         // DOWN point.
-        oldX =mmy;
-        oldY =mmx;
+        oldX =mmx;
+        oldY =mmy;
         return !this.propagaTouch;
     }
 
