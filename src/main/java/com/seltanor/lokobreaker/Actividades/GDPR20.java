@@ -111,7 +111,7 @@ public class GDPR20 {
     public void setPosicionBanner(final int gravity) {
         // The view is looked up on the calling thread, but gravity is changed on the UI thread.
         // The cast fails if publi is not a LinearLayout.
-        final LinearLayout publi = (LinearLayout) activity.findViewById(R.id.publi);
+        final LinearLayout publi = activity.findViewById(R.id.publi);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -186,7 +186,7 @@ public class GDPR20 {
         if (admob == null) {
             nserts++;
             if (!bannerID.equals("NONE")) {
-                final LinearLayout publi = (LinearLayout) activity.findViewById(R.id.publi);
+                final LinearLayout publi = activity.findViewById(R.id.publi);
                 // The activity layout must contain a LinearLayout with id publi before any banner
                 // ID is set.
                 if (publi == null)

@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, UIBoto
         gdpr.setIntersticialID("YOUR_INTERSTITIAL_AD_UNIT_ID");
         gdpr.setRewardedVideoID("YOUR_REWARDED_AD_UNIT_ID");
 
-        juegoLayout = (LinearLayout) findViewById(R.id.juego);
+        juegoLayout = findViewById(R.id.juego);
         // The framework view is built and added to the layout here. Its app listener later
         // triggers onHarokoAppStarted, which reads FWCONFIG.
         vistaJuego = new VistaFWK(this, PixelFormat.RGB_565);

@@ -169,7 +169,7 @@ public class Bola extends AbstractArma {
 
         // Each ball waits until the one before it, by ID, has moved more than 5 times; ball 0
         // always moves. This spaces the balls out after a launch.
-        Bola b = (Bola)juego.getArma(getID() == 0 ? 0 : getID() - 1);
+        AbstractArma b = juego.getArma(getID() == 0 ? 0 : getID() - 1);
 
         if (getID() == 0 || b.getDesplazado() > 5) {
             // Mover la bola en la x y la y.

@@ -115,7 +115,7 @@ public abstract class AbstractItem extends ObjetoJuego {
     }
 
     @Override
-    public void onColision(ObjetoJuego ladrillo) {
+    public void onColision(ObjetoJuego arma) {
         // Only the first hit starts the fade out; later hits change nothing.
         if (impactos > 0)
             return;
