@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs G1-G11 of the game, each played through MainActivity as a phone runs it.
+ * The game, each part played through MainActivity as a phone runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JuegoTest {
@@ -74,7 +74,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g1PantallaDeInicio() throws Exception {
+    public void pantallaDeInicio() throws Exception {
         movil = new Anfitrion();
 
         for (String boton : new String[]{"inicioplay", "iniciomore", "inicioscore", "iniciocompartir"})
@@ -87,7 +87,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g2JugarMontaLaPartidaConElColorGuardado() throws Exception {
+    public void jugarMontaLaPartidaConElColorGuardado() throws Exception {
         Anfitrion.preferencias().edit().putString("prefsColor", "rojo").commit();
         movil = Anfitrion.juega();
 
@@ -104,7 +104,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g3ApuntarLanzarYRecoger() throws Exception {
+    public void apuntarLanzarYRecoger() throws Exception {
         movil = Anfitrion.juega();
         Bola bola = (Bola) movil.juego().getArma(0);
         float suelo = bola.getY();
@@ -118,7 +118,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g4Items() throws Exception {
+    public void items() throws Exception {
         movil = Anfitrion.juega();
         JuegoScreen juego = movil.juego();
 
@@ -140,7 +140,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g5FinDePartidaConCuentaAtras() throws Exception {
+    public void finDePartidaConCuentaAtras() throws Exception {
         movil = Anfitrion.juega();
         movil.ladrilloLlegaAlFondo();
 
@@ -162,7 +162,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g6ContinuarPagandoEstrellas() throws Exception {
+    public void continuarPagandoEstrellas() throws Exception {
         movil = Anfitrion.juega();
         movil.ladrilloLlegaAlFondo();
 
@@ -178,7 +178,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g7ContinuarConVideo() throws Exception {
+    public void continuarConVideo() throws Exception {
         movil = Anfitrion.juega();
         movil.ladrilloLlegaAlFondo();
 
@@ -210,7 +210,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g8DialogoDeSalida() throws Exception {
+    public void dialogoDeSalida() throws Exception {
         movil = Anfitrion.juega();
 
         movil.atras();
@@ -241,7 +241,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g9DialogoDeReinicio() throws Exception {
+    public void dialogoDeReinicio() throws Exception {
         movil = Anfitrion.juega();
         movil.lanza();
         assertTrue(Anfitrion.esperaQue(() -> movil.texto(MainActivity.ID_TEXTO_PUNTOS).equals("2"), Anfitrion.LIMITE));
@@ -261,7 +261,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g10Preferencias() throws Exception {
+    public void preferencias() throws Exception {
         movil = Anfitrion.juega();
         movil.toca("bprefs");
         assertTrue(Anfitrion.esperaQue(() -> movil.objeto("ssonido") != null, Anfitrion.LIMITE));
@@ -292,7 +292,7 @@ public class JuegoTest {
     }
 
     @Test
-    public void g11SonidosSoloConSonido() throws Exception {
+    public void sonidosSoloConSonido() throws Exception {
         movil = Anfitrion.juega();
         ShadowSoundPool sonidos = shadowOf(soundPool(movil.app()));
         assertTrue(sonidos.wasResourcePlayed(R.raw.button16));

@@ -42,7 +42,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs G12-G19: dialogs, sharing, Play Games, rating, consent and ads, through MainActivity and
+ * Dialogs, sharing, Play Games, rating, consent and ads, through MainActivity and
  * auxActivity with the stand-ins of stubs/ answering; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g12MasJuegosAbreLaTiendaOLaWeb() throws Exception {
+    public void masJuegosAbreLaTiendaOLaWeb() throws Exception {
         movil = new Anfitrion();
         movil.toca("iniciomore");
         assertTrue(Anfitrion.esperaQue(() -> dialogo() != null, Anfitrion.LIMITE));
@@ -104,7 +104,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g13Compartir() throws Exception {
+    public void compartir() throws Exception {
         movil = new Anfitrion();
         movil.toca("iniciocompartir");
         assertTrue(Anfitrion.esperaQue(() -> shadowOf(movil.app()).peekNextStartedActivity() != null, Anfitrion.LIMITE));
@@ -120,7 +120,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g14Clasificacion() throws Exception {
+    public void clasificacion() throws Exception {
         movil = new Anfitrion();
         assertEquals(1, mensajes("Games", "submitScore leaderboard=" + texto(R.string.leaderboard_points) + " score=0"));
 
@@ -136,7 +136,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g15InicioDeSesionResuelveElFallo() throws Exception {
+    public void inicioDeSesionResuelveElFallo() throws Exception {
         movil = new Anfitrion();
         PendingIntent resolucion = PendingIntent.getActivity(movil.app(), 0, new Intent("iniciar.sesion"), PendingIntent.FLAG_IMMUTABLE);
         movil.app().onConnectionFailed(new ConnectionResult(4, resolucion));
@@ -156,7 +156,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g16PideValorarTrasCincoArranques() throws Exception {
+    public void pideValorarTrasCincoArranques() throws Exception {
         Anfitrion.preferencias().edit().putInt("resolver1", 5).commit();
         movil = new Anfitrion();
 
@@ -168,7 +168,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g17ConsentimientoEnLaUE() throws Exception {
+    public void consentimientoEnLaUE() throws Exception {
         Locale.setDefault(new Locale("es", "ES"));
         movil = new Anfitrion();
 
@@ -181,7 +181,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g17FueraDeLaUENoHayFormulario() throws Exception {
+    public void fueraDeLaUENoHayFormulario() throws Exception {
         Locale.setDefault(new Locale("en", "US"));
         movil = new Anfitrion();
 
@@ -191,7 +191,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g18AuxActivitySeCierraAlCerrarElFormulario() throws Exception {
+    public void auxActivitySeCierraAlCerrarElFormulario() throws Exception {
         Locale.setDefault(new Locale("es", "ES"));
         ActivityController<auxActivity> aux = Robolectric.buildActivity(auxActivity.class).setup();
         Anfitrion.espera(500);
@@ -204,7 +204,7 @@ public class ServiciosTest {
     }
 
     @Test
-    public void g19Anuncios() throws Exception {
+    public void anuncios() throws Exception {
         movil = new Anfitrion();
         GDPR20 gdpr = movil.app().getGdpr();
         boolean[] banner = {false};

@@ -80,7 +80,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs F1-F10 of the framework, used as the game uses it: controls on a UIPantalla of the app's
+ * The framework, used as the game uses it: controls on a UIPantalla of the app's
  * VistaFWK, with the start's surface and touches through the view; plain calls for the rest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f1CampoDeTextoConTeclado() throws Exception {
+    public void campoDeTextoConTeclado() throws Exception {
         UIPantalla formulario = pantalla(100, 200, 880, 1700);
         UIEditText campo = new UIEditText(movil.vista);
         campo.setAnchoAlto(600, 120);
@@ -166,7 +166,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f2ListaDesplazableConSeleccion() throws Exception {
+    public void listaDesplazableConSeleccion() throws Exception {
         UIPantalla pantalla = pantalla(0, 0, 1080, 1920);
         List<String> datos = new ArrayList<>(Arrays.asList("uno", "dos", "tres", "cuatro", "cinco", "seis", "siete", "ocho"));
         UIList lista = new UIList(movil.vista, "lista");
@@ -228,7 +228,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f3TextoEnriquecido() throws Exception {
+    public void textoEnriquecido() throws Exception {
         UIPantalla pantalla = pantalla(0, 0, 1080, 1920);
         UIRichText texto = new UIRichText(movil.vista);
         texto.setAnchoAlto(500, 1000);
@@ -272,7 +272,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f4FormasSpriteYProgreso() throws Exception {
+    public void formasSpriteYProgreso() throws Exception {
         UIPantalla pantalla = pantalla(0, 0, 1080, 1920);
         UIRect rect = new UIRect(movil.vista);
         rect.setColor(Color.GREEN);
@@ -323,7 +323,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f5VentanaModal() throws Exception {
+    public void ventanaModal() throws Exception {
         UIPantalla raiz = pantalla(0, 0, 1080, 1920);
         int[] pulsado = {0, 0};
         UIBoton detras = boton(300, 150, 100, 1500, pulsado, 0);
@@ -534,7 +534,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f6Musica() {
+    public void musica() {
         ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer[] creado = {null};
         ShadowMediaPlayer.setCreateListener((reproductor, sombra) -> creado[0] = reproductor);
@@ -556,7 +556,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f7Tablero() {
+    public void tablero() {
         Panel panel = new Panel(5, 5);
         panel.SetCuadro(new Cuadro(2, 2, TipoFicha.NUMERO));
         panel.SetCuadro(new Cuadro(4, 0, TipoFicha.PISTA));
@@ -599,7 +599,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f8Estructuras() {
+    public void estructuras() {
         Bolsa<Integer> bolsa = new Bolsa<>(4);
         for (int i = 0; i < 6; i++)
             bolsa.introducir(i);
@@ -644,7 +644,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f9Temporizadores() throws Exception {
+    public void temporizadores() throws Exception {
         List<String> eventos = new ArrayList<>();
         CuentaAtras cuenta = new CuentaAtras(3, 7);
         cuenta.setOnCuentatrasListener(new CuentaAtrasListener() {
@@ -761,7 +761,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void f10CookiesYAnunciosBloqueados() {
+    public void cookiesYAnunciosBloqueados() {
         assertTrue(new Cookies("BG").getMensajeCookies().startsWith("Използваме"));
         assertTrue(new Cookies("ee").getMensajeCookies().startsWith("Kasutame"));
         assertEquals("En savoir plus", new Cookies("FR").getMensajeMasInfo());
