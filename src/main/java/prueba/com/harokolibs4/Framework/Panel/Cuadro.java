@@ -25,13 +25,9 @@ public class Cuadro implements Cloneable {
      * constructor por copia
      */
     public Cuadro(Cuadro s) {
-        Cuadro aux = new Cuadro();
-        aux.y = s.y;
-        aux.x = s.x;
-        aux.valor = s.valor;
-        this.y = aux.y;
-        this.x = aux.x;
-        this.valor = aux.valor;
+        this.y = s.y;
+        this.x = s.x;
+        this.valor = s.valor;
     }
 
     /**
