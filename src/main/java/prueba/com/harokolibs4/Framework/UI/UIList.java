@@ -315,7 +315,7 @@ public class UIList extends UIPantalla {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    scrolleadoFinal = Math.abs(Math.abs(scroll.getScrolled().y - scrolleadoInicial));
+                    scrolleadoFinal = Math.abs(scroll.getScrolled().y - scrolleadoInicial);
                     setBackGroundColor(colorUnselected);
                     // A release over a different item than the one pressed is treated as
                     // cancelled.
