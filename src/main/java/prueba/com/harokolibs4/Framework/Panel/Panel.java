@@ -327,7 +327,6 @@ public class Panel implements PanelI {
             if (aux.valor.equals(t) || t.equals(TipoFicha.ANY))
                 laux.add(aux);
         }
-        // If nothing matches, the result is null.
         if (laux.size() > 0)
             aux = laux.get(random.nextInt(laux.size()));
         else aux = null;

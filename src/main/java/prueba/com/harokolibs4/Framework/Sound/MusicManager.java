@@ -82,7 +82,6 @@ public class MusicManager
     {
         try
         {
-            // A released player stays released.
             if (estado == STATE.RELEASED) return;
             // Seeking happens before pause(), so the next resume() starts from the beginning even
             // if the player was not playing.

@@ -51,7 +51,6 @@ public class SoundManager {
     public void initSounds(Context theContext)
     {
         mContext = theContext;
-        // A pool from an earlier call is released before it is replaced.
         if (mSoundPool != null) mSoundPool.release();
         // API 21 and later build the pool with audio attributes; older versions use the
         // stream-type constructor. Both allow 20 simultaneous streams.

@@ -110,13 +110,12 @@ public class TickHandler {
 	public void stop(){
 		// No puedes parar si no has empezado
 		if(!started) return;
-		// Despite the variable's name, this is the current time. onStop gets the milliseconds
-		// since the last tick, or since start if no tick has run yet.
-		long restantes = System.currentTimeMillis();
+		// onStop gets the milliseconds since the last tick, or since start if no tick has run yet.
+		long ahora = System.currentTimeMillis();
 		handler.removeCallbacks(myRunnable);
 		// Stopping also clears paused, so a counter stopped while paused can be started again.
 		started = paused = false;
-		if(listener!=null) listener.onStop(restantes-lap);
+		if(listener!=null) listener.onStop(ahora-lap);
 	}
 	
 	/**
